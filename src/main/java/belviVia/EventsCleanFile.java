@@ -1,5 +1,6 @@
 package belviVia;
 
+import events.Decoder;
 import events.Model;
 import events.Ops;
 import events.Ppc;
@@ -351,6 +352,7 @@ if(!dumpOnly) {
 
 	public static void main(String[] args) {
 		Model model = new Model(1);
+		Decoder.setModel(model);
 		EventsCleanFile jImpCache = new EventsCleanFile(model, false);
 		jImpCache.setFileName(args[0]);
 		jImpCache.setDumpOnly();

@@ -1,5 +1,6 @@
 package belviVia;
 
+import events.Decoder;
 import events.Model;
 import events.Ops;
 import events.Ppc;
@@ -513,6 +514,7 @@ public static void main(String[] args) {
 
     	PipeFile pf;
 		Model model = new Model(0);
+		Decoder.setModel(model);
     	pf = new PipeFile(model);
     	pf.setFileName(args[0]);
     	pf.OpenFile();

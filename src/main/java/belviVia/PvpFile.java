@@ -1,5 +1,6 @@
 package belviVia;
 
+import events.Decoder;
 import events.Model;
 import events.Ops;
 import events.Ppc;
@@ -306,6 +307,7 @@ class PvpFile {
    */
   public static void main(String[] args) {
     Model model = new Model(1);
+    Decoder.setModel(model);
     PvpFile pvpTrace = new PvpFile(model);
 
     pvpTrace.setFileName(args[0]);

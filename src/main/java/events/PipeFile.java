@@ -565,6 +565,7 @@ class PipeFile {
 	 */
 	public static void main(String[] args) {
 		Model model = new Model(0);
+		Decoder.setModel(model);
 		PipeFile p = new PipeFile(model);
 		p.setFileName(args[0]);
 		p.OpenFile();
