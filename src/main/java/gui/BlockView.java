@@ -88,7 +88,8 @@ public class BlockView extends JPanel {
 
 	/**
 	 * Rebuilds the tree path by child position. The levels are thread number, block number minus
-	 * one, the instruction's word offset in the block, and occurrence times iop count. For
+	 * one, the instruction's word offset in the block, and the first iop node of the occurrence
+	 * (createNodes makes at most two iop nodes per execution, occurrences counting from 1). For
 	 * example, iaddr 0x1010 in a block starting at 0x1000 gives (0x10 >> 2) = 4, the fifth
 	 * instruction node.
 	 */
@@ -107,9 +108,9 @@ public class BlockView extends JPanel {
 		Object testText2 = model.getChild(testText,
 				(int) (ppca.getIaddr() - bb.getStartAddress()) >> 2);
 		pathB = path.pathByAddingChild(testText2);
-		Object testText3 = model.getChild(testText2, ppca.getInstance()
-				.getOccurrence()
-				* ppca.iopCount());
+		Object testText3 = model.getChild(testText2, (ppca.getInstance()
+				.getOccurrence() - 1)
+				* Math.min(ppca.iopCount(), 2));
 		pathB = pathB.pathByAddingChild(testText3);
 		tree.scrollPathToVisible(pathB);
 		// Lays out the rows that scrollPathToVisible expanded before their row index and height
