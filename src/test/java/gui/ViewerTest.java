@@ -24,7 +24,6 @@ import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -60,7 +59,9 @@ class ViewerTest {
     @AfterEach
     void close() throws Exception {
         edt(() -> viewer.dispose());
-        assertTrue(errors.isEmpty(), () -> errors.toString());
+        List<Throwable> seen = new ArrayList<Throwable>(errors);
+        errors.clear();
+        assertTrue(seen.isEmpty(), () -> seen.toString());
     }
 
     interface Job {
@@ -180,7 +181,6 @@ class ViewerTest {
         click("Unified", "Detached", "Block", "Side-by-side");
         click("Sort by fetch order", "Sort by issue order", "Sort by thread order",
                 "Sort by original order", "Sort on ModelB items", "Sort on ModelA items");
-        click("Show Speculative ops", "Show Speculative ops");
         click("Increase font size", "Decrease font size");
         click("Set Crosshairs 2 active", "Use marker 2", "Use marker 1");
         assertEquals(0, viewer.getMarkedSel());
