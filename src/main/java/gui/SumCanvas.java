@@ -13,6 +13,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractAction;
@@ -150,12 +151,7 @@ public class SumCanvas extends JPanel {
 		foundOps = new ArrayList<Ops>();
 		foundCounts = new ArrayList<Integer>();
 		for (Ops op : ops) {
-			int n = 0;
-			for (int e : op.getEvents()) {
-				if (e == event) {
-					n++;
-				}
-			}
+			int n = Collections.frequency(op.getEvents(), event);
 			if (n > 0) {
 				foundOps.add(op);
 				foundCounts.add(n);
@@ -222,8 +218,8 @@ public class SumCanvas extends JPanel {
 			}
 			g.setColor(Color.black);
 			g.drawString(line, 0, y + fm.getAscent());
-			Color color = (model.EventColor(e) == null) ? null
-					: overlord.getOverLord().getColorArray(model.EventColor(e));
+			String name = model.EventColor(e);
+			Color color = (name == null) ? null : overlord.getOverLord().getColorArray(name);
 			g.setColor(color == null ? Color.black : color);
 			g.drawString(Character.toString(model.EventSymbol(e)), fm.charWidth(' '), y + fm.getAscent());
 		}
