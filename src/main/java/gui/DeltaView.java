@@ -650,10 +650,13 @@ public class DeltaView extends JPanel implements MouseInputListener {
 	
 	/**
 	 * Mode 1 is inorder only, 2 is issue, anything else is all deltas. Each branch runs only when
-	 * leaving a different mode. The flags are set after changeSetup, so widths are computed for
-	 * the new column count.
+	 * leaving a different mode; modes 1 and 2 restore the full layout first. The flags are set
+	 * after changeSetup, so widths are computed for the new column count.
 	 */
 	public void changeMode(int mode) {
+		 if ((mode == 1 && was_iss) || (mode == 2 && in_only)) {  // from the other reduced layout
+			 changeSetup(0);
+		 }
 		 if (mode == 1) {
 			 if (!in_only) {  // removed columns
 				 changeSetup(mode);
@@ -710,8 +713,20 @@ public class DeltaView extends JPanel implements MouseInputListener {
 		   count++;
 		   numCols = 7;
 		   calculateWidths(true);
+	   } else if (in_only) {  // restore columns from the inorder layout
+		// Re-adding issue at 5, finish at 6 and instr delta at 8 gives back the ten-column order.
+		TableColumnModel tcm = deltatab.getColumnModel();
+		int count = tcm.getColumnCount();
+		tcm.addColumn(ireplace);
+		tcm.moveColumn(count, 5);
+		tcm.addColumn(freplace);
+		tcm.moveColumn(count + 1, 6);
+		tcm.addColumn(foreplace);
+		tcm.moveColumn(count + 2, 8);
+		numCols = 10;
+		calculateWidths(true);
 	   } else {  // restore columns
-		// Worked from the issue layout: dropping view 5 and 4 leaves 0, 1, 2, issue, total.
+		// From the issue layout: dropping view 5 and 4 leaves 0, 1, 2, issue, total.
 		// Re-adding fetch at 3, dispatch at 4, finish at 6, complete at 7 and instr delta at 8
 		// gives back the ten-column order.
 		TableColumnModel tcm = deltatab.getColumnModel();

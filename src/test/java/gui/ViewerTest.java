@@ -328,7 +328,16 @@ class ViewerTest {
         click("Show all deltas");
         assertEquals(10, table.getColumnCount());
         click("Show inorder portion deltas");
-        assertEquals(7, table.getColumnCount());
+        String inorder = "[Instr ID, Address, Disassembly,  Fetch, Dispatch, Complete, Total Delta]";
+        assertEquals(inorder, headers(table));
+        click("Show issue related deltas");
+        assertEquals("[Instr ID, Address, Disassembly, Issue, Issue Count Delta, Dependency Delta, "
+                + "Total Delta]", headers(table));
+        click("Show inorder portion deltas");
+        assertEquals(inorder, headers(table));
+        click("Show all deltas");
+        assertEquals("[Instr ID, Address, Disassembly,  Fetch, Dispatch, Issue, Finish, Complete, "
+                + "Instr Delta, Total Delta]", headers(table));
 
         java.awt.Rectangle cell = table.getCellRect(3, 1, true);
         mouse(table, cell.x + 2, cell.y + 2, 1, MouseEvent.BUTTON1);
@@ -336,6 +345,14 @@ class ViewerTest {
         Ops marked = viewer.getDeltaView().getMarkedOp(0);
         assertEquals("lwz", marked.getPpc().getOpCode());
         assertSame(marked, viewer.getScrollView().getCanvasA().getMarkedOp(0));
+    }
+
+    static String headers(JTable table) {
+        List<Object> names = new ArrayList<Object>();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            names.add(table.getColumnModel().getColumn(c).getHeaderValue());
+        }
+        return names.toString();
     }
 
     @Test
