@@ -1180,10 +1180,10 @@ public class CompletesView extends JLabel implements MouseInputListener {
     int limit = 5;
     int t, j;
 		
-    // The range must be at least limit. A smaller range makes xhash 0, and the division below
-    // throws ArithmeticException. The y axis follows the same rule.
+    // A range under limit, such as a short block's, gets a step of 1. The y axis follows the
+    // same rule.
     t = high_x - low_x;
-    xhash = t / limit;
+    xhash = Math.max(t / limit, 1);
 
     j = 1;
     // Cuts xhash down to its leading digit and counts the dropped decimal places in j. For example
@@ -1222,7 +1222,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
 
     t = high_y - low_y;
 
-    yhash = t / limit;
+    yhash = Math.max(t / limit, 1);
 
     j = 1;
     while (yhash > 0 && yhash / 10 > 0) {

@@ -318,6 +318,17 @@ class ViewerTest {
     }
 
     @Test
+    void completesViewShowsAShortBlockOnly() throws Exception {
+        open(A, B);
+        CompletesView view = tab(1, CompletesView.class);
+        assertEquals(30, view.unmapPoint(0, 0).y);
+        // the selected block is the first, of 3 instructions: the y scale ends at its completions
+        click("Display selected block only");
+        assertEquals(3, view.unmapPoint(0, 0).y);
+        click("Display T0 graph", "Display T1 graph", "Highlight selected block");
+    }
+
+    @Test
     void deltaViewModesAndMarker() throws Exception {
         open(A, B);
         JTable table = tab(2, JTable.class);
