@@ -713,41 +713,19 @@ public class DeltaView extends JPanel implements MouseInputListener {
 		   count++;
 		   numCols = 7;
 		   calculateWidths(true);
-	   } else if (in_only) {  // restore columns from the inorder layout
-		// Re-adding issue at 5, finish at 6 and instr delta at 8 gives back the ten-column order.
-		TableColumnModel tcm = deltatab.getColumnModel();
-		int count = tcm.getColumnCount();
-		tcm.addColumn(ireplace);
-		tcm.moveColumn(count, 5);
-		tcm.addColumn(freplace);
-		tcm.moveColumn(count + 1, 6);
-		tcm.addColumn(foreplace);
-		tcm.moveColumn(count + 2, 8);
-		numCols = 10;
-		calculateWidths(true);
 	   } else {  // restore columns
-		// From the issue layout: dropping view 5 and 4 leaves 0, 1, 2, issue, total.
-		// Re-adding fetch at 3, dispatch at 4, finish at 6, complete at 7 and instr delta at 8
-		// gives back the ten-column order.
+		// From either reduced layout: dropping the views between disassembly and total leaves
+		// 0, 1, 2, total. Re-adding fetch, dispatch, issue, finish, complete and instr delta at 3
+		// to 8 gives back the ten-column order.
 		TableColumnModel tcm = deltatab.getColumnModel();
-		tcm.removeColumn(tcm.getColumn(5));
-		tcm.removeColumn(tcm.getColumn(4));
-		int count = tcm.getColumnCount();
-		tcm.addColumn(creplace);
-		tcm.moveColumn(count, 3);
-		count++;
-		tcm.addColumn(dreplace);
-		tcm.moveColumn(count, 4);
-		count++;
-		tcm.addColumn(freplace);
-		tcm.moveColumn(count, 6);
-		count++;
-		tcm.addColumn(greplace);
-		tcm.moveColumn(count, 7);
-		count++;
-		tcm.addColumn(foreplace);
-		tcm.moveColumn(count, 8);
-		count++;
+		while (tcm.getColumnCount() > 4) {
+			tcm.removeColumn(tcm.getColumn(3));
+		}
+		TableColumn[] stages = { creplace, dreplace, ireplace, freplace, greplace, foreplace };
+		for (int c = 0; c < stages.length; c++) {
+			tcm.addColumn(stages[c]);
+			tcm.moveColumn(tcm.getColumnCount() - 1, 3 + c);
+		}
 
 		numCols = 10;
 		calculateWidths(true);
