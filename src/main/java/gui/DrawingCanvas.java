@@ -1024,8 +1024,11 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
     		} else {
     			xo = hpage;
     		}
-    		// y is an op index here and must be in range for opList, not a doubled row.
-    		Ops ops = opList.get(y);
+    		// y is an op index here, not a doubled row; a row past the end of opList has no op.
+    		Ops ops = null;
+    		if (y < opList.size()) {
+    			ops = opList.get(y);
+    		}
     		// Canvas 2 shows the linked op of each row.
     		if ((dpType == 2) && (ops != null)) {
     			ops = ops.getLink();
@@ -1641,6 +1644,10 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 			rbl = rbo.getLink();
 		} else {
 			rbl = rbo;
+		}
+		// A flushed op stands in no occurrence of a block, so it has no relative op.
+		if (rbl.getPpc().getInstance() == null) {
+			return null;
 		}
 		thisBlock = rbl.getPpc().getInstance().getBB();
 		// The op position comes from rbo's own Ppc even when linked is set, so the same position
@@ -4198,8 +4205,13 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
         // Realignment and redisplay happen only when canvas A exists. Otherwise the list is sorted
         // silently.
         if (overlord.getCanvasA() != null) {
+            // As in paint_setup, the vertical base counts two rows per op in double height.
+            int row = overlord.getCanvasA().getVbase();
+            if (overlord.isDoubleHeight()) {
+                row = row >> 1;
+            }
             overlord.getCanvasA().
-                alignXY(-1, overlord.getCanvasA().getVbase(), true, false, true, false);
+                alignXY(-1, row, true, false, true, false);
             overlord.redisplay();
         }
     }

@@ -197,6 +197,19 @@ class ViewerTest {
     }
 
     @Test
+    void blockModeSortsAndFiltersScrolledDown() throws Exception {
+        open(A, B);
+        ScrollView scroll = viewer.getScrollView();
+        javax.swing.JScrollBar vsb = scroll.getCanvasC().getVsb();
+        edt(() -> vsb.setValue(vsb.getMaximum()));
+        click("Show Speculative ops", "Block");
+        edt(() -> vsb.setValue(vsb.getMaximum()));
+        paint();
+        click("Sort by issue order", "Select All", "Increase font size");
+        assertTrue(scroll.getCanvasA().getOpList().size() < 30);
+    }
+
+    @Test
     void iopTypeFilterDropsTheUncheckedType() throws Exception {
         open(A, B);
         DrawingCanvas canvas = viewer.getScrollView().getCanvasA();
