@@ -468,6 +468,8 @@ public class Sync {
                             .get(t));
 
                     controlFlowA.makeBasicBlocks(t, "A");
+                    // Every instance is kept; this numbers them in list order, as after a sync.
+                    controlFlowA.fixBlockStructure(t, 0, controlFlowA.getBBInstList(t).size() - 1);
 
                     // add(t, ...) appends here because threads are visited in ascending order
                     // starting from empty lists.

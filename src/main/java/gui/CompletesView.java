@@ -771,11 +771,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
               separationB[j] = 0;
             }
           }
-
-          // calcInstances runs only with two models, because it also writes indexes through each
-          // op's link.
-          calcInstances(j);
         }
+        // With two models calcInstances also writes each row through the op's link.
+        calcInstances(j);
       }
 
       setHiLo();

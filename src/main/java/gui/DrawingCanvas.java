@@ -5249,7 +5249,9 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
   	  			// Both canvases get the same mode after the view transition, so they stay in step
   	  			// whichever one is active.
   	  			scrollview.getCanvasA().setActionMode(val);
-  	  			scrollview.getCanvasB().setActionMode(val);
+  	  			if (!scrollview.getOverLord().getSingle()) {
+  	  				scrollview.getCanvasB().setActionMode(val);
+  	  			}
   			}
   	  	
   	  }

@@ -852,8 +852,11 @@ public class ScrollView extends JPanel
 
         canvasA.setAts(0);
         canvasA.setBts(canvasA.relTimeShift(timeLine, false, false));
-        canvasB.setAts(0);
-        canvasB.setBts(canvasA.relTimeShift(timeLine, false, true));
+        if(!single)
+        {
+          canvasB.setAts(0);
+          canvasB.setBts(canvasA.relTimeShift(timeLine, false, true));
+        }
       }
       redisplay();
     }
@@ -968,16 +971,19 @@ public class ScrollView extends JPanel
         vsbC.setValue(timeLine >> 1);
         vsbC.setMaximum(vsbC.getMaximum());
         doubleHeight = false;
-        canvasB.restoreOpList();
+        if(!single) { canvasB.restoreOpList(); }
         int ix = canvasA.getHbase();
         hsbA.setValue(ix - canvasA.getAts());
         canvasA.setAts(0);
         canvasA.setBts(0);
-        ix = canvasB.getHbase();
-        hsbB.setValue(ix - canvasB.getAts());
-        canvasB.setAts(0);
-        canvasB.setBts(0);
-        canvasB.restoreOpList();
+        if(!single)
+        {
+          ix = canvasB.getHbase();
+          hsbB.setValue(ix - canvasB.getAts());
+          canvasB.setAts(0);
+          canvasB.setBts(0);
+          canvasB.restoreOpList();
+        }
       }
       else if(detached)
       {

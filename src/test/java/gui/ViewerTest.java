@@ -553,4 +553,15 @@ class ViewerTest {
             }
         }
     }
+
+    @Test
+    void singleModeBlockModesOfScrollAndCompletesViews() throws Exception {
+        open(A);
+        click("Block", "Side-by-side");
+        assertFalse(viewer.getScrollView().isBlock());
+        CompletesView view = tab(1, CompletesView.class);
+        click("Display selected block only");
+        assertEquals(3, view.unmapPoint(0, 0).y);
+        click("Highlight selected block");
+    }
 }
