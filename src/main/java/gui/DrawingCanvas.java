@@ -4205,13 +4205,9 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
         // Realignment and redisplay happen only when canvas A exists. Otherwise the list is sorted
         // silently.
         if (overlord.getCanvasA() != null) {
-            // As in paint_setup, the vertical base counts two rows per op in double height.
-            int row = overlord.getCanvasA().getVbase();
-            if (overlord.isDoubleHeight()) {
-                row = row >> 1;
-            }
+            // A negative row keeps the current position, which alignXY halves in double height.
             overlord.getCanvasA().
-                alignXY(-1, row, true, false, true, false);
+                alignXY(-1, -1, true, false, true, false);
             overlord.redisplay();
         }
     }

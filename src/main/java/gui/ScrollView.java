@@ -971,13 +971,13 @@ public class ScrollView extends JPanel
         vsbC.setValue(timeLine >> 1);
         vsbC.setMaximum(vsbC.getMaximum());
         doubleHeight = false;
-        if(!single) { canvasB.restoreOpList(); }
         int ix = canvasA.getHbase();
         hsbA.setValue(ix - canvasA.getAts());
         canvasA.setAts(0);
         canvasA.setBts(0);
         if(!single)
         {
+          canvasB.restoreOpList();
           ix = canvasB.getHbase();
           hsbB.setValue(ix - canvasB.getAts());
           canvasB.setAts(0);
