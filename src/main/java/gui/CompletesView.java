@@ -313,6 +313,15 @@ public class CompletesView extends JLabel implements MouseInputListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+
+      boolean selected = ((AbstractButton)e.getSource()).isSelected();
+
+      if (val)
+        completesview.showPre = selected;
+      else
+        completesview.showPost = selected;
+
+      completesview.repaint();
     }
   }
 
@@ -524,6 +533,15 @@ public class CompletesView extends JLabel implements MouseInputListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+
+      boolean selected = ((AbstractButton)e.getSource()).isSelected();
+
+      if (num == 1)
+        completesview.fullA = selected;
+      else
+        completesview.fullB = selected;
+
+      completesview.repaint();
     }
   }
 
@@ -554,6 +572,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
     }
 
     public void actionPerformed(ActionEvent e) {
+
+      completesview.offsetFull = val;
+      completesview.repaint();
     }
   }
 

@@ -1,5 +1,6 @@
 package gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -19,6 +20,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -339,6 +341,28 @@ class ViewerTest {
         click("Display selected block only");
         assertEquals(3, view.unmapPoint(0, 0).y);
         click("Display T0 graph", "Display T1 graph", "Highlight selected block");
+    }
+
+    @Test
+    void completesViewFullExecutionOptionsChangeThePlot() throws Exception {
+        open(A, B);
+        CompletesView view = tab(1, CompletesView.class);
+        click("Display full execution");
+        int[] both = pixels(view);
+        click("Display model B, full");
+        assertFalse(Arrays.equals(both, pixels(view)));
+        click("Display model B, full");
+        assertArrayEquals(both, pixels(view));
+        click("Show models one over other (half line)");
+        assertFalse(Arrays.equals(both, pixels(view)));
+        click("Show models concurrent (full line)");
+        assertArrayEquals(both, pixels(view));
+    }
+
+    static int[] pixels(Component c) throws Exception {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        edt(() -> c.paint(image.getGraphics()));
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
     }
 
     @Test
