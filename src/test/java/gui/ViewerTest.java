@@ -20,8 +20,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -97,8 +97,7 @@ class ViewerTest {
 
     /** Paints the window as it stands, so that a fault in drawing fails the test. */
     void paint() throws Exception {
-        edt(() -> viewer.paint(new BufferedImage(viewer.getWidth(), viewer.getHeight(),
-                BufferedImage.TYPE_INT_RGB).getGraphics()));
+        pixels(viewer);
     }
 
     <T extends Component> T tab(int index, Class<T> type) throws Exception {
