@@ -154,13 +154,13 @@ class EventsCleanFile {
 						}
 						// Instruction-level events share one lazily created Ops with id 0. This
 						// needs an earlier type-1 record.
-						ops = ppc.getCommon();
-						if (ops == null) {
-							ops = new Ops(thread, 0);
-							ppc.setCommon(ops);
+						Ops common = ppc.getCommon();
+						if (common == null) {
+							common = new Ops(thread, 0);
+							ppc.setCommon(common);
 						}
 						if (!dumpOnly) {
-							ops.addEvent(cycle, event);
+							common.addEvent(cycle, event);
 						}
 						nextRecordType = inFile.readByte();
 						break;
@@ -229,13 +229,13 @@ if(!dumpOnly) {
 									.format("RECORD 12:: Instruction event: %d:%d event %d at cycle %d resource %d%n",
 											thread, i, event, cycle, resource);
 						}
-						ops = ppc.getCommon();
-						if (ops == null) {
-							ops = new Ops(thread, 0);
-							ppc.setCommon(ops);
+						Ops common = ppc.getCommon();
+						if (common == null) {
+							common = new Ops(thread, 0);
+							ppc.setCommon(common);
 						}
 						if (!dumpOnly) {
-							ops.addResource(cycle, event, resource);
+							common.addResource(cycle, event, resource);
 						}
 						nextRecordType = inFile.readByte();
 						break;
@@ -283,6 +283,13 @@ if(!dumpOnly) {
 					System.out.println("Weird IO error");
 					feof = true;
 				}
+		}
+		if (inFile != null) {
+			try {
+				inFile.close();
+			} catch (IOException e) {
+				System.out.println("Could not close input");
+			}
 		}
 		// The model learns these flags only after the whole file has been read.
 		if (resourceEnabled) {
