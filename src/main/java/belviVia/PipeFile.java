@@ -126,6 +126,7 @@ class PipeFile {
   				} else System.out.println("Doesn't look like a pipe file!");	
   	 			
   	  		} catch (FileNotFoundException e1) {
+  	  			feof = true;
   	  			System.out.format("Could not find file! %s%n", filename); 
 
   	  		} catch (EOFException e2) {
@@ -133,6 +134,7 @@ class PipeFile {
   	  			feof = true;
   	  		} catch (IOException e3) {
   	  			System.out.println("Some sort of IO issue!");       			
+  	  			feof = true;
   	  		}
   	  		
   		}
@@ -234,7 +236,7 @@ class PipeFile {
    					// The element id is the signed byte shifted into bits 16 and up, OR-ed with
    					// the short below it.
    					value = inFile.readByte();
-  					b = (value << 16) | inFile.readShort();
+  					b = (value << 16) | inFile.readUnsignedShort();
   					iopNum = inFile.readInt();
   					if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s begin iop %d%n", mark, elementValue, nextRecordType, (String)tagHash.get(b), iopNum);
   					elmt = b;
@@ -259,7 +261,7 @@ class PipeFile {
   					break;
   				case 0x16: 
    					value = inFile.readByte();
-  					b = (value << 16) | inFile.readShort();
+  					b = (value << 16) | inFile.readUnsignedShort();
   					iopNum = inFile.readInt();
   					if (debugPipeFormat)
   						System.out.format("    %s%s:RECORD %02x: %s create iop %d %n", mark, elementValue, nextRecordType, (String)tagHash.get(b), iopNum);
@@ -282,7 +284,7 @@ class PipeFile {
   					break;
   				case 0x34: 
    					value = inFile.readByte();
-  					b = (value << 16) | inFile.readShort();
+  					b = (value << 16) | inFile.readUnsignedShort();
   					iopNum = inFile.readInt();
   					if (debugPipeFormat) System.out.format("  ASSO:  %s%s:RECORD %02x: associate %s %d %n", mark, elementValue, nextRecordType, (String)tagHash.get(b), iopNum);
    					elmt = b;
@@ -322,7 +324,7 @@ class PipeFile {
   					break;
   				case 0x40: 
    					value = inFile.readByte();
-   					elmt = (value << 16) | inFile.readShort();
+   					elmt = (value << 16) | inFile.readUnsignedShort();
   					if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: event: %s (%d)%n", mark, elementValue, nextRecordType, (String)eventHash.get(elmt), time);
 
    					if (op != null) {  // Add the event to the current operation: 
@@ -350,7 +352,7 @@ class PipeFile {
   					break;
   				case 0x74: 
    					value = inFile.readByte();
-  					elmt = (value << 16) | inFile.readShort(); 
+  					elmt = (value << 16) | inFile.readUnsignedShort(); 
   					value = inFile.readInt();
   					if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s    => %08x %n", mark, elementValue, nextRecordType, (String)infoHash.get(elmt), value);
 
@@ -470,7 +472,7 @@ class PipeFile {
   					break;
   				case 0xf0:
 					value = inFile.readByte() << 16;  
-					value |= inFile.readShort(); 
+					value |= inFile.readUnsignedShort(); 
   					if (debugPipeFormat) System.out.format("%s%s:RECORD %02x: clock adds %06x ticks (%d)%n", mark, elementValue, nextRecordType, value, time + value);
  					// Time only grows by these deltas, and every event is stamped with the running
  					// total.
@@ -492,7 +494,14 @@ class PipeFile {
 
   			} catch (IOException e1) {
 	        	System.out.println("Weird IO error");
+	        	feof = true;
 
+  			}
+  		}
+  		if (inFile != null) {
+  			try {
+  				inFile.close();
+  			} catch (IOException e) {
   			}
   		}
   		// Data is enabled only after the whole file has been read.

@@ -5,7 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,7 +19,7 @@ import events.Decoder;
 import events.Model;
 import events.Ppc;
 
-class ReadersTest {
+public class ReadersTest {
 
     static final String[] T1 = { "addi", "addi", "addis", "lwz", "add", "stw", "addi", "addi",
             "cmpi", "bf", "stw" };
@@ -50,6 +55,29 @@ class ReadersTest {
         assertBothThreads(model, ppcs, 18);
         assertEquals(0x20010004L, ppcs.get(1).get(5).getDaddr());
         assertTrue(model.isDataEnabled());
+    }
+
+    /** A copy of the pipe trace whose clock first steps 0x8000 cycles, before any op is read. */
+    public static String clockAhead(String name) throws IOException {
+        byte[] trace = Files.readAllBytes(Paths.get(name));
+        int body = 5 + ByteBuffer.wrap(trace, 1, 4).getInt();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(trace, 0, body);
+        out.write(new byte[] { (byte) 0xf0, 0, (byte) 0x80, 0 });
+        out.write(trace, body, trace.length - body);
+        File copy = File.createTempFile("clock", ".pipe");
+        copy.deleteOnExit();
+        Files.write(copy.toPath(), out.toByteArray());
+        return copy.getPath();
+    }
+
+    @Test
+    void clockStepWithTheTopBitOfItsShortSetMovesTimeForward() throws Exception {
+        Model model = new Model(0);
+        Decoder.setModel(model);
+        List<List<Ppc>> ppcs = readPipe(model, clockAhead("samples/sample_a.pipe"));
+        // the first fetch, at cycle 100 in the sample, comes 0x8000 cycles later
+        assertEquals(0x8000 + 100, ppcs.get(0).get(0).getOp(0).getTime(0));
     }
 
     @Test
