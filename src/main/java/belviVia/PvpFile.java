@@ -283,6 +283,13 @@ class PvpFile {
       }
     }
     }
+    if (this.inFile != null) {
+      try {
+        this.inFile.close();
+      } catch (IOException e) {
+        System.out.println("Some sort of IO issue!");
+      }
+    }
     // Fixup runs on every Ppc in file order per thread, after all events are attached.
     for (int i=0;i<threads;i++) {
       if (ppcList.get(i).size()>0) {
