@@ -583,6 +583,8 @@ public class Sync {
                     }
                 } else {
                     // one or both thread lists were empty
+                    bbListsA.add(t, controlFlowA.getBBList(t));
+                    bbListsB.add(t, controlFlowB.getBBList(t));
                     bbInstListsA.add(t, controlFlowA.getBBInstList(t));
                     bbInstListsB.add(t, controlFlowB.getBBInstList(t));
                 }
@@ -622,7 +624,7 @@ public class Sync {
                 }
             } else {
                 System.out.format("There are discontinuities!  "
-                        + "(See above) FOM forced to 0.0%%n");
+                        + "(See above) FOM forced to 0.0%n");
                 if (controlFlowA.getDisCont() > 0) {
                     System.out.format("    Model A has %d discontinuities%n",
                             (int) controlFlowA.getDisCont());
@@ -1817,6 +1819,8 @@ public class Sync {
                     type = 11;
                 } else if (parts[1].equals("STL")) {
                     type = 12;
+                } else {
+                    continue;
                 }
 
                 // A repeated opcode keeps the type from its last line.
@@ -2007,13 +2011,17 @@ public class Sync {
         Sync sync = new Sync();
         for (int i = 0; i < args.length; i++) {
             // -m consumes the next argument as a map file. The first other argument and the one
-            // after it are read as models A and B, and then the loop ends.
+            // after it, if any, are read as models A and B, and then the loop ends.
             if (0 == args[i].compareTo("-m")) {
                 m.ReadMap(args[i + 1]);
                 i++;
             } else {
                 sync.ReadFile(args[i], modelA);
-                sync.ReadFile(args[i + 1], modelB);
+                if (i + 1 < args.length) {
+                    sync.ReadFile(args[i + 1], modelB);
+                } else {
+                    sync.setSingle(true);
+                }
                 i = args.length;
             }
 

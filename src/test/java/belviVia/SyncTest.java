@@ -58,6 +58,11 @@ class SyncTest {
     }
 
     @Test
+    void mainTakesASingleTrace() {
+        Sync.main(new String[] { "samples/sample_a.pipe" });
+    }
+
+    @Test
     void readerIsChosenByTheFileName() {
         Sync sync = new Sync();
         sync.ReadFile("samples/sample_a.pipe.gz", null);
