@@ -1173,6 +1173,7 @@ public class Analyze
     	    case 12:
     	    case 15:
     	    case 18:
+    	    case 21:
     	    	retval = 1;
     		break;
     	    case 1:
@@ -1305,7 +1306,6 @@ public class Analyze
 
 	int[] cCount = { 0,0,0,0,0,0,0,0 };
 	lastOp = lTime.get(mrkTime).get(4).get(0).getOp();
-	int tempLastC = lastC[0];
 	if ( lastOp.getThread() == 0 ) {
 	    lastT = lastC[0];
 	}
@@ -1315,7 +1315,7 @@ public class Analyze
 	    }
 	}
 	if ( lastT >= 0 ) {
-	    int tempLat = mrkTime-tempLastC;
+	    int tempLat = mrkTime-lastT;
 	    if ( tempLat == 1 ) {
 		outFile.format("%4d %9d Cc%02d %d:%016x #%06d $%06d %s%n",tempLat,mrkTime+min,1,lastOp.getThread(),lastOp.getPpc().getIaddr(),
 				   lastOp.getSeq(),lastOp.getPpc().getNum(),lastOp.getPpc().getDisasm());
@@ -1656,21 +1656,21 @@ public class Analyze
 					    outFile.format("%4d %9d Vv%02d %d:%016x #%06d $%06d %s%n",bTime-(lastV[lastT]+min)+2,mrkTime+min,3,ppc.getThread(),lastOp.getPpc().getIaddr(),
 				lastOp.getSeq(), lastOp.getPpc().getNum(),lastOp.getPpc().getDisasm());
     					}
-    				    } else if ( specOp.getPpc().getIaddr()+4 != lastOp.getPpc().getIaddr() ) {
+    				    }
+    				} else if ( specOp.getPpc().getIaddr()+4 != lastOp.getPpc().getIaddr() ) {
     		    			// A bound op that is not a branch but is not at the address 4 bytes
     		    			// before this one is charged a flat three cycles.
     		    			mott = mott - 3;
 				    	outFile.format("%4d %9d Vv%02d %d:%016x #%06d $%06d %s%n",3,mrkTime+min,2,ppc.getThread(),lastOp.getPpc().getIaddr(),
 				lastOp.getSeq(), lastOp.getPpc().getNum(),lastOp.getPpc().getDisasm());
     		    		    }
-    				}
 	    			if ( mrkTime+min - lVtime - (mrkTime - lastV[lastT] - mott) > 0 ) {
     	    			    int markTimeX = lastOp.findEventAtBeforeTime(312, mrkTime+min);
-    	    			    if ( markTimeX > 0 && lastOp.getTime(markTimeX) > lVtime ) {
+    	    			    if ( markTimeX > 0 && markTimeX > lVtime ) {
     	    				int totalCount = mrkTime+min-markTimeX;
     	    				int[] reason = new int[8];
     	    				int[] reasoncount = new int[8];
-    	    				totalCount = totalCount - flushReasons(reason, reasoncount, lastOp.getTime(markTimeX)-5, lastOp.getTime(markTimeX)+7, totalCount, lastOp, specOp, false);
+    	    				totalCount = totalCount - flushReasons(reason, reasoncount, markTimeX-5, markTimeX+7, totalCount, lastOp, specOp, false);
     	    				for ( int ix = 0; ix < reason.length; ix++ ) {
     	    				    if ( reason[ix] > 0 ) {
     	    					outFile.format("%4d %9d Vx%02d %d:%016x #%06d $%06d %s%n",
@@ -1678,7 +1678,7 @@ public class Analyze
     	    				    }
     	    				}
     	    				if ( totalCount > 0 ) {
-    	    				    outFile.format("%4d %9d Vx%02d %d:%016x #%06d $%06d %s%n",mrkTime+min - lVtime - (mrkTime - lastV[lastT] - mott),mrkTime+min,0,ppc.getThread(),lastOp.getPpc().getIaddr(),
+    	    				    outFile.format("%4d %9d Vx%02d %d:%016x #%06d $%06d %s%n",totalCount,mrkTime+min,0,ppc.getThread(),lastOp.getPpc().getIaddr(),
     	    					lastOp.getSeq(), lastOp.getPpc().getNum(),lastOp.getPpc().getDisasm());
     	    				}
     	    			    } else {
