@@ -114,7 +114,7 @@ public class InsSummary {
 		if( mr[0] == -1 )
 			System.out.format("%d;%d;%7.2f;%d;",0,0,0.0,0);
 		else
-			System.out.format("%d;%d;%7.2f;%d;",mr[3],mr[0],mr[1]*1.0/mr[3],mr[2]);
+			System.out.format("%d;%d;%7.2f;%d;",mr[3],mr[2],mr[1]*1.0/mr[3],mr[0]);
 		System.out.format("%n");
 	}
 	
