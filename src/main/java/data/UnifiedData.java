@@ -387,9 +387,9 @@ public class UnifiedData
 							// cycle where that op's last mEvents[4] event falls.
 							if ( op != null && op.findCrucialLast(mEvents[4]) == time &&
 									op.getPpc().isLoad() && op == op.getPpc().getOp(0)) {
-								ResourceEvent resEvent = new ResourceEvent(8, tid, 1, time, op, 0, 0);
+								ResourceEvent resEvent = new ResourceEvent(8, op.getThread(), 1, time, op, 0, 0);
 								resourceBasis.get(i).add(resEvent);
-								deallocResource(8, cur[tid].getOp(cur[tid].iopCount()-1),
+								deallocResource(8, op.getPpc().getOp(op.getPpc().iopCount()-1),
 										mEvents[0], minTime,
 										resourceBasis);
 							}
@@ -640,7 +640,7 @@ public class UnifiedData
 					minT = this.minTimeA[0];
 					for ( int i=1 ; i<this.threads ; i++ ) {
 						if ( this.minTimeA[i] > -1 ) {
-							if ( this.minTimeA[i] < minT ) {
+							if ( minT == -1 || this.minTimeA[i] < minT ) {
 								minT = this.minTimeA[i];
 							}
 						}
@@ -660,7 +660,7 @@ public class UnifiedData
 					minT = this.minTimeB[0];
 					for ( int i=1 ; i<this.threads ; i++ ) {
 						if ( this.minTimeB[i] > -1 ) {
-							if ( this.minTimeB[i] < minT ) {
+							if ( minT == -1 || this.minTimeB[i] < minT ) {
 								minT = this.minTimeB[i];
 							}
 						}
@@ -1357,6 +1357,8 @@ public class UnifiedData
 			if ( partialOpList.get(thread) != null && (partialOpList.get(thread)).findCrucialLast(eventIndex) > 0 ) {
 				if ( minIndex==-1 ) {
 					minIndex=thread;
+					maxIndex=thread;
+					curThread = partialOpList.get(thread).getThread();
 					iteration=1;
 				} else if ( curThread == (partialOpList.get(thread)).getThread() ) {
 					maxIndex = thread;
@@ -1377,10 +1379,13 @@ public class UnifiedData
 			} else {
 				if ( minIndex >= 0 ) {
 					threadPartialOpList.add(curThread, partialOpList.subList(minIndex, maxIndex+1));
+					minIndex = -1;
 				}
 			}
 		}
-		threadPartialOpList.add(curThread, partialOpList.subList(minIndex, maxIndex+1));
+		if ( minIndex >= 0 ) {
+			threadPartialOpList.add(curThread, partialOpList.subList(minIndex, maxIndex+1));
+		}
 		
 		return threadPartialOpList;
 	}
@@ -1404,6 +1409,9 @@ public class UnifiedData
 		{
 			int res;
 
+			if ( o1 == null || o2 == null ) {
+				return (o1 == null ? 0 : 1) - (o2 == null ? 0 : 1);
+			}
 			if ( this.threadSort ) {
 				if ( o1.getThread() == o2.getThread() ) {
 					res = o1.findCrucialLast(this.eventIndex) - o2.findCrucialLast(this.eventIndex);

@@ -18,7 +18,10 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -340,6 +343,37 @@ class ViewerTest {
         click("Display selected block only");
         assertEquals(3, view.unmapPoint(0, 0).y);
         click("Display T0 graph", "Display T1 graph", "Highlight selected block");
+    }
+
+    /** A copy of an events.clean trace without the records of thread 0. */
+    static String withoutThreadZero(String name) throws Exception {
+        byte[] trace = Files.readAllBytes(new File(name).toPath());
+        ByteBuffer in = ByteBuffer.wrap(trace).order(ByteOrder.LITTLE_ENDIAN);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        boolean kept = true;
+        for (int at = 0; at < trace.length;) {
+            int type = trace[at];
+            int length = new int[] { 0, 23, 15, 0, 15, 23, 0, 0, 0, 0, 13, 0, 19, 0, 0, 27 }[type];
+            // a type-10 record, which carries no thread, goes with the instruction before it
+            if (type != 10) {
+                kept = in.getInt(at + (type == 4 ? 9 : 5)) != 0;
+            }
+            if (kept) {
+                out.write(trace, at, length);
+            }
+            at += length;
+        }
+        File copy = File.createTempFile("model_b", ".events.clean");
+        copy.deleteOnExit();
+        Files.write(copy.toPath(), out.toByteArray());
+        return copy.getPath();
+    }
+
+    @Test
+    void modelBWithoutThreadZeroShowsThreadOneOnly() throws Exception {
+        open("samples/sample_a.events.clean", withoutThreadZero("samples/sample_b.events.clean"));
+        // thread 1, the only one in both models, sets the y scale: 11 completions, up to a step of 2
+        assertEquals(12, tab(1, CompletesView.class).unmapPoint(0, 0).y);
     }
 
     @Test
