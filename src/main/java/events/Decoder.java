@@ -2221,6 +2221,7 @@ public class Decoder {
             case 53:
                 opcode = "ldux";
                 form_X_RT_RA_RB_x_();
+                load = true;
                 unit = 2;
                 break;
             case 54:
@@ -2980,7 +2981,7 @@ public class Decoder {
                 opcode = "sthux";
                 form_X_RS_RA_RB_x_();
                 store = true;
-                unit = 1;
+                unit = 2;
                 break;
             case 444:
                 opcode = "or";
@@ -6535,7 +6536,7 @@ public class Decoder {
             model.getRSrc(ppc.getThread(), ExtractField(raw, 16, 5), ppc);
             // The top three bits of BC select the CR field, e.g. BC 13 gives field 3. RB is
             // registered before RA, and both are read before RT is set.
-            model.setCDst(ppc.getThread(), ExtractField(raw, 8, 3), ppc);
+            model.getCSrc(ppc.getThread(), ExtractField(raw, 8, 3), ppc);
             model.setRDst(ppc.getThread(), ExtractField(raw, 21, 5), ppc);
         }
     }
@@ -7875,8 +7876,9 @@ public class Decoder {
 
     private void form_XX3_T_A_B_Rc_x_ABT() {
         // In this form the record bit sits at bit 10, not bit 0. The "." is appended to opcode
-        // itself, so it must happen before the format call, and it is added again on every call.
-        if (ExtractField(raw,  10,  1) == 1) {
+        // itself, so it must happen before the format call, and it is skipped when opcode already
+        // ends in one.
+        if (ExtractField(raw,  10,  1) == 1 && !opcode.endsWith(".")) {
             opcode = opcode + ".";
         }
         disasm = String.format("%-8s x%02d,x%02d,x%02d,%d",
@@ -8061,8 +8063,8 @@ public class Decoder {
                 ExtractField(raw, 16, 5),
                 ExtractField(raw, 11, 5));
         if (dependencies) {
-            model.getRSrc(ppc.getThread(), ExtractField(raw, 16, 5), ppc);
-            model.getRSrc(ppc.getThread(), ExtractField(raw, 11, 5), ppc);
+            model.getFSrc(ppc.getThread(), ExtractField(raw, 16, 5), ppc);
+            model.getFSrc(ppc.getThread(), ExtractField(raw, 11, 5), ppc);
             model.setCDst(ppc.getThread(), ExtractField(raw, 23, 3), ppc);
         }
     }
@@ -8418,8 +8420,10 @@ public class Decoder {
 		disasm = String.format("%-8s r%02d,r%02d,%d",opcode, ExtractField(raw,16, 5),
 				ExtractField(raw, 21, 5),ExtractField(raw,11, 5));
 		if (dependencies) {
-			model.getRSrc(ppc.getThread(),ExtractField(raw,16, 5),ppc);
 			model.getRSrc(ppc.getThread(),ExtractField(raw,21, 5),ppc);
+			model.setRDst(ppc.getThread(),ExtractField(raw,16, 5),ppc);
+			if (ExtractField(raw,0, 1)>0)
+				model.setCDst(ppc.getThread(), 0,ppc);
 		  }
   }
 
@@ -8556,8 +8560,8 @@ public class Decoder {
 	  if (dependencies) {
 			if (ExtractField(raw,16, 5) != 0)
 				model.getRSrc(ppc.getThread(),ExtractField(raw,16, 5),ppc);
-			model.setRDst(ppc.getThread(),ExtractField(raw, 21, 5),ppc);
 			model.getRSrc(ppc.getThread(),ExtractField(raw,11, 5),ppc);
+			model.setRDst(ppc.getThread(),ExtractField(raw, 21, 5),ppc);
 		}
   }
 
