@@ -176,8 +176,14 @@ public class Model {
           }
           break;
 
-        case 'F':
         case 'V':
+          du.resolveOrder(vpr[du.getThread()][du.getNum()+32]);
+          if (du.isDef()) {
+            vpr[du.getThread()][du.getNum()+32] = du;
+          }
+          break;
+
+        case 'F':
         case 'X':
           du.resolveOrder(vpr[du.getThread()][du.getNum()]);
           if (du.isDef()) {
@@ -628,16 +634,16 @@ public class Model {
     eventHash.put(515, new EventEntry('C', "crq deallocated",          "crq deallocated",          null, 2, 4, threads));
     eventHash.put(516, new EventEntry('B', "brq allocated",            "brq allocated",            null, 2, 4, threads));
     eventHash.put(517, new EventEntry('B', "brq deallocated",          "brq deallocated",          null, 2, 4, threads));
-    eventHash.put(518, new EventEntry('L', "ltag allocated",           "brq allocated",            null, 2, 4, threads));
-    eventHash.put(519, new EventEntry('L', "ltag deallocated",         "brq deallocated",          null, 2, 4, threads));
-    eventHash.put(520, new EventEntry('S', "stag allocated",           "brq allocated",            null, 2, 4, threads));
-    eventHash.put(521, new EventEntry('S', "stag deallocated",         "brq deallocated",          null, 2, 4, threads));
-    eventHash.put(522, new EventEntry('M', "lmq allocated",            "brq allocated",            null, 2, 4, threads));
-    eventHash.put(523, new EventEntry('M', "lmq deallocated",          "brq deallocated",          null, 2, 4, threads));
-    eventHash.put(524, new EventEntry('M', "lmq allocated",            "brq allocated",            null, 2, 4, threads));
-    eventHash.put(525, new EventEntry('M', "lmq deallocated",          "brq deallocated",          null, 2, 4, threads));
-    eventHash.put(526, new EventEntry('U', "umapper target allocated", "brq allocated",            null, 2, 4, threads));
-    eventHash.put(527, new EventEntry('U', "umapper target deallocated","brq deallocated",         null, 2, 4, threads));
+    eventHash.put(518, new EventEntry('L', "ltag allocated",           "ltag allocated",           null, 2, 4, threads));
+    eventHash.put(519, new EventEntry('L', "ltag deallocated",         "ltag deallocated",         null, 2, 4, threads));
+    eventHash.put(520, new EventEntry('S', "stag allocated",           "stag allocated",           null, 2, 4, threads));
+    eventHash.put(521, new EventEntry('S', "stag deallocated",         "stag deallocated",         null, 2, 4, threads));
+    eventHash.put(522, new EventEntry('M', "lmq allocated",            "lmq allocated",            null, 2, 4, threads));
+    eventHash.put(523, new EventEntry('M', "lmq deallocated",          "lmq deallocated",          null, 2, 4, threads));
+    eventHash.put(524, new EventEntry('M', "lmq allocated",            "lmq allocated",            null, 2, 4, threads));
+    eventHash.put(525, new EventEntry('M', "lmq deallocated",          "lmq deallocated",          null, 2, 4, threads));
+    eventHash.put(526, new EventEntry('U', "umapper target allocated", "umapper target allocated", null, 2, 4, threads));
+    eventHash.put(527, new EventEntry('U', "umapper target deallocated","umapper target deallocated", null, 2, 4, threads));
 
     eventHash.put(1000, new EventEntry('0', "RF_for_SL0_FX_exec",        "RF_for_SL0_FX_exec",  null, 2, 4, threads));
     eventHash.put(1001, new EventEntry('1', "RF_for_SL1_FX_exec",        "RF_for_SL1_FX_exec",  null, 2, 4, threads));
@@ -1355,7 +1361,7 @@ public class Model {
         break;
 
       case 'V':
-        vpr[thread][num] = in.getNext();
+        vpr[thread][num+32] = in.getNext();
         break;
 
       case 'X':
