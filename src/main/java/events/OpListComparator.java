@@ -99,7 +99,7 @@ public class OpListComparator implements Comparator<Ops> {
 			if (aTime > bTime) res = 1;
 			else if (aTime < bTime) res = -1;
 			else if (a.getSeq() > b.getSeq()) res = 1;
-			else res = -1;
+			else if (a.getSeq() < b.getSeq()) res = -1;
 		    } else {
 			aTime = a.findCrucialLast(crucialEvents[event]);
 			bTime = b.findCrucialLast(crucialEvents[event]);
@@ -113,7 +113,7 @@ public class OpListComparator implements Comparator<Ops> {
 			if (aTime > bTime) res = 1;
 			else if (aTime < bTime) res = -1;
 			else if (a.getSeq() > b.getSeq()) res = 1;
-			else res = -1;
+			else if (a.getSeq() < b.getSeq()) res = -1;
 		    }
 		}
 	    } else {
@@ -143,7 +143,7 @@ public class OpListComparator implements Comparator<Ops> {
 			if (aTime > bTime) res = 1;
 			else if (aTime < bTime) res = -1;
 			else if (a.getLink().getSeq() > b.getLink().getSeq()) res = 1;
-			else res = -1;
+			else if (a.getLink().getSeq() < b.getLink().getSeq()) res = -1;
 		    } else {
 			aTime = a.getLink().findCrucialLast(crucialEvents[event]);
 			bTime = b.getLink().findCrucialLast(crucialEvents[event]);
@@ -157,7 +157,7 @@ public class OpListComparator implements Comparator<Ops> {
 			if (aTime > bTime) res = 1;
 			else if (aTime < bTime) res = -1;
 			else if (a.getLink().getSeq() > b.getLink().getSeq()) res = 1;
-			else res = -1;
+			else if (a.getLink().getSeq() < b.getLink().getSeq()) res = -1;
 		    }
 		}
 	    }
