@@ -94,6 +94,7 @@ public class Ops {
 	    locs.addAll(0, tfix.getLocs());
 	    resources.addAll(0, tfix.getResources());
 	} else {
+	    int before = events.size();
 	    // Walking backwards while inserting at 0 keeps the copied events in their original order.
 	    for (int i = tfix.eventsCount() - 1; i >= 0; i--) {
 		if (tfix.getEvent(i) == value) {
@@ -102,7 +103,7 @@ public class Ops {
 		}
 	    }
 	    for (int i = 0; i < locs.size(); i++) {
-		locs.set(i, locs.get(i) + 1);
+		locs.set(i, locs.get(i) + (events.size() - before));
 	    }
 	}
     }
@@ -441,7 +442,7 @@ public class Ops {
 	int myIndex = index;
 	if (myIndex >= times.size()) return 0;
 	if (myIndex < 0) {
-	    if ((times.size() + myIndex) < times.size()) {
+	    if ((times.size() + myIndex) >= 0) {
 		return times.get(times.size() + myIndex);
 	    } else {
 		return 0;
