@@ -161,12 +161,15 @@ class PipeFile {
 				}
 			} catch (FileNotFoundException e) {
 				System.out.format("Could not find file! %s%n",filename);
+				feof = true;
 			} catch (EOFException e) {
 					System.out.println("End of file reached!");
 					// Marks end of file so ReadFile's loop never runs.
 					feof = true;
 			} catch (IOException e) {
 				System.out.println("Some sort of IO issue!");
+				feof = true;
+				closeFile();
 			}
 		}
 	}
@@ -255,7 +258,7 @@ class PipeFile {
 
 	case 0x06: { // IOP number
 					// 24 bit key: one byte followed by a short
-					hashKey = inFile.readByte()<<16 | inFile.readShort();
+					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 					dataDIsp = inFile.readInt();
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s begin iop %d%n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
 
@@ -282,7 +285,7 @@ class PipeFile {
 	// Creates the op only when this key and number are new; an existing one is left in place and
 	// op is not switched to it.
 	case 0x16: { // Allocates a new op
-					hashKey = inFile.readByte()<<16 | inFile.readShort();
+					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 					dataDIsp = inFile.readInt();
 
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s create iop %d %n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
@@ -317,7 +320,7 @@ class PipeFile {
 	// Marks the op for this key and number as associated, creating it if needed; later events and
 	// nest info are also applied to its aOp.
 	case 0x34: { // Associate
-					hashKey = inFile.readByte()<<16 | inFile.readShort();
+					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 					dataDIsp = inFile.readInt();
           System.out.format("  ASSO:  %s%s:RECORD %02x: associate %s %d %n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
 
@@ -326,6 +329,7 @@ class PipeFile {
 					  opassHash = new HashMap<Integer, Ops>();
 						opHash.put(hashKey, opassHash);
 					}
+					Ops prevOp = op;
 					op = (Ops)opassHash.get(dataDIsp);
 					if (op == null) {
 						thread = (hashKey % 10);
@@ -343,7 +347,7 @@ class PipeFile {
            thread = hashKey % 10;
 					 aOp = (Ops)opassHash.get(dataDIsp);
 					}
-					aOp.setaOp(op);
+					if (prevOp != op) aOp.setaOp(prevOp);
 
 					nextRecordType = inFile.readByte();
 					break;
@@ -351,7 +355,7 @@ class PipeFile {
 
 	// Stamps the event with the clock accumulated from 0xf0 records.
 	case 0x40: { // Record Event : Places an event in the event bitmap for later reporting
-					int event1 = inFile.readByte()<<16 | inFile.readShort();
+					int event1 = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: event: %s (%d)%n",vb,tid,nextRecordType,eventHash.get(event1),time);
        
@@ -382,7 +386,7 @@ class PipeFile {
 	// Applies one named value to the current group. Address halves are OR'd in, so each half
 	// should arrive once after its reset: iopStart at 0x16, daddr when a Ppc takes it.
 	case 0x74: { // Add Info to the current Op_num
-					hashKey = inFile.readByte()<<16 | inFile.readShort();
+					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 					dataDIsp = inFile.readInt();
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s    => %08x %n",vb,tid,nextRecordType,infoHash.get(hashKey),dataDIsp);
 					String s = (String) infoHash.get(hashKey);
@@ -420,20 +424,20 @@ class PipeFile {
 					} else if (s.compareTo("l2_touch_addr")==0) {
 						// skip this for now.
 					} else if (s.compareTo("nest_id")==0) {
-						op.setNestId(dataDIsp);
-						op.getaOp().setNestId(dataDIsp);
+						if (op != null) op.setNestId(dataDIsp);
+						if (op != null && op.getaOp() != null) op.getaOp().setNestId(dataDIsp);
 					} else if (s.compareTo("nest_addr")==0) {
-						op.setNestAddr(dataDIsp);
-						op.getaOp().setNestAddr(dataDIsp);
+						if (op != null) op.setNestAddr(dataDIsp);
+						if (op != null && op.getaOp() != null) op.getaOp().setNestAddr(dataDIsp);
 					} else if (s.compareTo("nest_cmd")==0) {
-						op.setNestCmd(dataDIsp);
-						op.getaOp().setNestCmd(dataDIsp);
+						if (op != null) op.setNestCmd(dataDIsp);
+						if (op != null && op.getaOp() != null) op.getaOp().setNestCmd(dataDIsp);
 					} else if (s.compareTo("nest_tid")==0) {
-						op.setNestTid(dataDIsp);
-						op.getaOp().setNestTid(dataDIsp);
+						if (op != null) op.setNestTid(dataDIsp);
+						if (op != null && op.getaOp() != null) op.getaOp().setNestTid(dataDIsp);
 					} else if (s.compareTo("nest_reqid")==0) {
-						op.setNestReqId(dataDIsp);
-						op.getaOp().setNestReqId(dataDIsp);
+						if (op != null) op.setNestReqId(dataDIsp);
+						if (op != null && op.getaOp() != null) op.getaOp().setNestReqId(dataDIsp);
 					} else if (s.compareTo("dcbt")==0) {
 						// Ignore 
 					} else {
@@ -519,7 +523,7 @@ class PipeFile {
           break;
 
   case 0xf0: { // Advance the clock by adding/accumulating
-					int ticks = inFile.readByte()<<16 | inFile.readShort();
+					int ticks = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
 
           if (debugPipeFormat) System.out.format("%s%s:RECORD %02x: clock adds %06x ticks (%d)%n",vb,tid,nextRecordType,ticks,time+ticks);
 					// Each record adds its tick count to the running clock; time is never reset.
@@ -545,10 +549,22 @@ class PipeFile {
       }
       catch (IOException e) {
          System.out.println("Weird IO error");
+         feof = true;
       }
 		}
+		closeFile();
 		// Only enable the data once the whole file has been read
 		model.setDataEnabled(true);
+	}
+
+	private void closeFile() {
+		if (inFile != null) {
+			try {
+				inFile.close();
+			} catch (IOException e) {
+				System.out.println("Could not close file");
+			}
+		}
 	}
 
 	public List<List<Ppc>> getPpcList() {

@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import belviVia.ReadersTest;
+
 class PipeFileTest {
 
     @Test
@@ -28,5 +30,17 @@ class PipeFileTest {
         assertEquals(0x20010000L, lwz.getDaddr());
         assertTrue(lwz.isComplete());
         assertTrue(lwz.getOp(0).getEvents().contains(model.getComplete()));
+    }
+
+    @Test
+    void clockStepWithTheTopBitOfItsShortSetMovesTimeForward() throws Exception {
+        Model model = new Model(0);
+        Decoder.setModel(model);
+        PipeFile p = new PipeFile(model);
+        p.setFileName(ReadersTest.clockAhead("samples/sample_a.pipe"));
+        p.OpenFile();
+        p.ReadFile();
+        // the first fetch, at cycle 100 in the sample, comes 0x8000 cycles later
+        assertEquals(0x8000 + 100, p.getPpcList().get(0).get(0).getOp(0).getTime(0));
     }
 }
