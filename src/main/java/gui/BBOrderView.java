@@ -225,6 +225,7 @@ public class BBOrderView extends JPanel implements ActionListener {
         int listPos = 0;
 
         for(int i = 0; i < synchronizedBBInstances.size(); i++) {
+            totalIns = 0;
             for(int j = 0; j < synchronizedBBInstances.get(i).size(); j++) {
                 BBInstance tbi = synchronizedBBInstances.get(i).get(j);
 
@@ -274,7 +275,7 @@ public class BBOrderView extends JPanel implements ActionListener {
                         }
                     }
 
-                    Ppc tpc = insList.get(insList.size() - 1);
+                    Ppc tpc = insList.get(hmm - 1);
                     Ops scp = tpc.getOp(tpc.iopCount() - 1);
                     a_last = scp.findCrucialLast(crucialAEvents[0]);
                     Ops link = scp.getLink();
@@ -296,7 +297,7 @@ public class BBOrderView extends JPanel implements ActionListener {
                     }
 
                 }
-                // totalIns is a running total across all lists and is never reset per list.
+                // totalIns is a running total within the current list and is reset for each list.
                 totalIns += modifiedInsCount;
 
                 // A zero count makes these double divisions print Infinity or NaN rather than
