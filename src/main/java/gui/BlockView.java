@@ -87,7 +87,7 @@ public class BlockView extends JPanel {
 	}
 
 	/**
-	 * Rebuilds the tree path by child position. The levels are thread number, block number minus
+	 * Rebuilds the tree path by child position. The levels are the thread's node, block number minus
 	 * one, the instruction's word offset in the block, and the first iop node of the occurrence
 	 * (createNodes makes at most two iop nodes per execution, occurrences counting from 1). For
 	 * example, iaddr 0x1010 in a block starting at 0x1000 gives (0x10 >> 2) = 4, the fifth
@@ -101,7 +101,13 @@ public class BlockView extends JPanel {
 		Ppc ppca = op.getPpc();
 		int cpu = ppca.getThread();
 		BasicBlock bb = ppca.getInstance().getBB();
-		Object testFolder = model.getChild(root, cpu);
+		Object testFolder = null;
+		for (int t = 0; t < model.getChildCount(root); t++) {
+			Object child = model.getChild(root, t);
+			if (String.format("T%d", cpu).equals(((JTreeTableNode) child).getColA())) {
+				testFolder = child;
+			}
+		}
 		TreePath pathB = initialPath.pathByAddingChild(testFolder);
 		Object testText = model.getChild(testFolder, bb.getNum() - 1);
 		TreePath path = pathB.pathByAddingChild(testText);
@@ -421,8 +427,8 @@ public class BlockView extends JPanel {
 
 	/**
 	 * Spreads the gap since the previous non-empty slot over that slot's ops. For example,
-	 * non-empty slots 3 and 7 with two ops at 7 give size 4, so each op gets 2.0. While prvset is
-	 * not positive, size is 1. Each call overwrites the penalties, so repeating it gives the same
+	 * non-empty slots 3 and 7 with two ops at 7 give size 4, so each op gets 2.0. Until a previous
+	 * non-empty slot exists, size is 1. Each call overwrites the penalties, so repeating it gives the same
 	 * values.
 	 */
 	public void preProcessOpList() {
@@ -432,7 +438,7 @@ public class BlockView extends JPanel {
 		int size;
 		for (int i = 0; i < basis.size(); i++) {
 			if (basis.get(i).get(4).size() > 0) {
-				if (prvset > 0) {
+				if (prvset >= 0) {
 					size = i - prvset;
 				} else {
 					size = 1;
