@@ -50,6 +50,8 @@ public class ColorTableCellRenderer extends JLabel implements TableCellRenderer 
 			// Set a tooltip naming the cell
 			if (rowSelected) {
 				setToolTipText("I am row" + row + "and column" + col);
+			} else {
+				setToolTipText(null);
 			}
 			if (isSelected) {
 				setBackground(UIManager.getColor("ToolTip.background"));
