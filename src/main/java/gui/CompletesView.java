@@ -398,7 +398,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-      completesview.alignOp(num);
+      completesview.alignOp(num < 0 ? completesview.getOverLord().getMarkedSel() : num);
     }
   }
 
@@ -773,7 +773,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
         relativeSeparation[j] = 0;
 
         if (!overlord.getSingle() && ma_threads.size() > 0) {
-          if (ma_threads.get(j).size() > 0) {
+          if (ma_threads.get(j).size() > 0 && mb_threads != null && mb_threads.get(j).size() > 0) {
             // For each thread, the model whose first completion comes later gets the gap as its
             // separation, and the other model gets 0. Drawing subtracts the separation, so both
             // models start together. Example: A first at 120 and B first at 150 gives separationA
@@ -886,8 +886,8 @@ public class CompletesView extends JLabel implements MouseInputListener {
                       bi.getCompIndex();
             cI2 = bbilist.get(t).get(bi.getListIndex() + 1).getCompIndex();
           } else {
-            len =  ma_threads.get(t).size() - bi.getCompIndex() + 1;
-            cI2 = ma_threads.get(t).size() - 1;
+            len =  ma_threads.get(t).size() - bi.getCompIndex();
+            cI2 = ma_threads.get(t).size();
           }
         }
       }
@@ -1470,7 +1470,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
 
           g.fillRect((int)old_x.getX(), (int)y.getY(),
                      (int)y.getX() - (int)old_x.getX(), 
-                     (int)y.getY() - (int)old_x.getY());
+                     lh);
         }
       }
     }
@@ -1665,6 +1665,21 @@ public class CompletesView extends JLabel implements MouseInputListener {
     // labels.
     g.setClip(r);
 
+    // The gray band is painted before the lines so the lines stay visible on top of it.
+    if (highlightMode) {
+      g.setColor(Color.black);
+      Point tl = mapPoint(0, cI1);
+      Point br = mapPoint(0, cI2);
+
+      g.drawRect(bxl, (int)br.getY(), wWidth - (bxl + bxh),
+                 (int)(tl.getY() - br.getY()));
+
+      g.setColor(overlord.getOlightGray());
+
+      g.fillRect(bxl, (int)br.getY(), wWidth - (bxl + bxh),
+                 (int)(tl.getY() - br.getY()));
+    }
+
     // yar and yar_b align the merged lists the way the separations align threads: the model that
     // starts later is shifted left by the gap. Both stay 0 with a single model or without merged
     // lists.
@@ -1818,21 +1833,6 @@ public class CompletesView extends JLabel implements MouseInputListener {
     if (bbMode) {
       si = cI1;
       ei = cI2;
-    }
-
-    // The gray band is painted before the lines so the lines stay visible on top of it.
-    if (highlightMode) {
-      g.setColor(Color.black);
-      Point tl = mapPoint(0, cI1);
-      Point br = mapPoint(0, cI2);
-
-      g.drawRect(bxl, (int)br.getY(), wWidth - (bxl + bxh),
-                 (int)(tl.getY() - br.getY()));
-
-      g.setColor(overlord.getOlightGray());
-
-      g.fillRect(bxl, (int)br.getY(), wWidth - (bxl + bxh),
-                 (int)(tl.getY() - br.getY()));
     }
 
     for (int i = si; i < ei; i++) {
@@ -2093,6 +2093,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
 
         basicBlock = null;
         blockBounds();
+
+        if (bbMode)
+          setHiLo();
       }
 
       repaint();
@@ -2105,6 +2108,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
 
         basicBlock = null;
         blockBounds();
+
+        if (bbMode)
+          setHiLo();
       }
 
       repaint();
@@ -2137,6 +2143,21 @@ public class CompletesView extends JLabel implements MouseInputListener {
     tipTimer = new Timer(tipDelay, act);
     tipTimer.setInitialDelay(40000);
     tipTimer.start();
+  }
+
+  public void addNotify() {
+    super.addNotify();
+
+    if (!tipTimer.isRunning())
+      tipTimer.start();
+  }
+
+  public void removeNotify() {
+    tipTimer.stop();
+    toolTip.setVisible(false);
+    toolTip.dispose();
+    toolTip.getOwner().dispose();
+    super.removeNotify();
   }
 
   /**
@@ -2481,7 +2502,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
         // is in play. getActiveThread returns the first shown thread.
         int mt = getActiveThread(); /* get thread */
 
-        if (cross_y[s] < ma_threads.get(mt).size()) {
+        if (mt >= 0 && cross_y[s] >= 0 && cross_y[s] < ma_threads.get(mt).size()) {
 
           Ops o = ma_threads.get(mt).get(cross_y[s]);
 
@@ -3032,8 +3053,8 @@ public class CompletesView extends JLabel implements MouseInputListener {
               cI2 = bbilist.get(t).get(bi.getListIndex() + 1).getCompIndex();
 
             } else {
-              len =  ma_threads.get(t).size() - bi.getCompIndex() + 1;
-              cI2 = ma_threads.get(t).size() - 1;
+              len =  ma_threads.get(t).size() - bi.getCompIndex();
+              cI2 = ma_threads.get(t).size();
             }
 	
             if (fullExecution)
@@ -3063,32 +3084,34 @@ public class CompletesView extends JLabel implements MouseInputListener {
               }
             }
  
-            if (fullExecution)
-              x_hi = ma_threads.get(t).get(cI2).getTime(-1);
-            else
-              x_hi = ma_threads.get(t).get(cI2).findCrucialLast(ma_comp);
+            int xi = cI2 < ma_threads.get(t).size() ? cI2 : cI2 - 1;
 
-            if (!overlord.getSingle() && ma_threads.get(t).get(cI2).getLink() != null) {
+            if (fullExecution)
+              x_hi = ma_threads.get(t).get(xi).getTime(-1);
+            else
+              x_hi = ma_threads.get(t).get(xi).findCrucialLast(ma_comp);
+
+            if (!overlord.getSingle() && ma_threads.get(t).get(xi).getLink() != null) {
               if (fullExecution) {
                 if (relative) {
-                  if (ma_threads.get(t).get(cI2).getLink().getTime(-1) -
+                  if (ma_threads.get(t).get(xi).getLink().getTime(-1) -
                       relativeSeparation[t] > x_hi)
 
-                    x_hi = ma_threads.get(t).get(cI2).getLink().getTime(-1) -
+                    x_hi = ma_threads.get(t).get(xi).getLink().getTime(-1) -
                               relativeSeparation[t];
                 } else {
-                    if (ma_threads.get(t).get(cI2).getLink().getTime(-1) > x_hi)
-                      x_hi = ma_threads.get(t).get(cI2).getLink().getTime(-1);
+                    if (ma_threads.get(t).get(xi).getLink().getTime(-1) > x_hi)
+                      x_hi = ma_threads.get(t).get(xi).getLink().getTime(-1);
                   }
               } else {
                 if (relative) {
-                  if (ma_threads.get(t).get(cI2).getLink().findCrucialLast(mb_comp) -
+                  if (ma_threads.get(t).get(xi).getLink().findCrucialLast(mb_comp) -
                       relativeSeparation[t] > x_hi)
-                    x_hi = ma_threads.get(t).get(cI2).getLink().findCrucialLast(mb_comp) -
+                    x_hi = ma_threads.get(t).get(xi).getLink().findCrucialLast(mb_comp) -
                               relativeSeparation[t];
                 } else {
-                  if (ma_threads.get(t).get(cI2).getLink().findCrucialLast(mb_comp) > x_hi)
-                    x_hi = ma_threads.get(t).get(cI2).getLink().findCrucialLast(mb_comp);
+                  if (ma_threads.get(t).get(xi).getLink().findCrucialLast(mb_comp) > x_hi)
+                    x_hi = ma_threads.get(t).get(xi).getLink().findCrucialLast(mb_comp);
                 }
               }
             }
@@ -3651,7 +3674,7 @@ public class CompletesView extends JLabel implements MouseInputListener {
 
     gotoDefaultMarkedAction = new GotoAction("Goto active marked op",
                                               null, "align display to contain active marked op", 
-                                               null, this, overlord.getMarkedSel(), null);
+                                               null, this, -1, null);
 
     gotoMarkedAction[0] = new GotoAction("Goto marked op 1", null,
                                     "align display to contain marked op 1", 
@@ -3774,7 +3797,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
         if (instance + 1 < basicBlock.getExecutionCount()) {
           instance++;
           
-          if (highlightMode)
+          if (bbMode)
+            setHiLo();
+          else if (highlightMode)
             blockBounds();
         }
       }
@@ -3786,7 +3811,9 @@ public class CompletesView extends JLabel implements MouseInputListener {
         if (instance > 1) {
           instance--;
 
-          if (highlightMode)
+          if (bbMode)
+            setHiLo();
+          else if (highlightMode)
             blockBounds();
         }
       }
