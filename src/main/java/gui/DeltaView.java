@@ -235,6 +235,9 @@ public class DeltaView extends JPanel implements MouseInputListener {
                 String tip = null;
                 Point p = e.getPoint();
                 int rowIndex = rowAtPoint(p);
+                if (rowIndex < 0) {
+                	return null;
+                }
                 int colIndex = columnAtPoint(p);
                 // The sorter can reorder rows, so the view row is converted before reading the
                 // model.
@@ -1049,9 +1052,9 @@ public class DeltaView extends JPanel implements MouseInputListener {
 		 */
 		 gotomark_def_action = new GotoAction("Goto active marked op", null, 
 	               "align display to contain active marked op",
-	                 null, this, overlord.getMarkedSel(), null);
-		 // The default goto action above keeps the marker number that was active when it was
-		 // built.
+	                 null, this, -1, null);
+		 // The default goto action above passes -1, so it follows whichever marker is active when
+		 // it runs.
 		 gotomark_action[0] = new GotoAction("Goto marked op 1", null,
 	               "align display to contain marked op 1",
 	                 null, this, 0, null);
@@ -1396,6 +1399,12 @@ public class DeltaView extends JPanel implements MouseInputListener {
 					ma_completem1[j] = ma_times[0];
 				} 
 
+				stats_total[2][j] += fetch_del;
+				stats_total[1][j] += dispatch_del;
+				stats_total[4][j] += issue_del;
+				stats_total[3][j] += finish_del;
+				stats_total[0][j] += complete_del;
+
 				ma_op.setDeltaOpNum(i - skipped);
 				
 			} else {
@@ -1632,11 +1641,11 @@ public class DeltaView extends JPanel implements MouseInputListener {
 		dt_rows = new Object[opList.size() - skipped][];
 		System.arraycopy(rows, 0, dt_rows, 0, opList.size() - skipped);
 		
-		// Counts threads whose complete total is above zero; statusUpdate uses it.
+		// Covers threads 0 through the highest thread that has ops; statusUpdate uses it.
 		this.usedThreads = 0;
 		for (int i=0; i<threads; i++) {
-			if (stats_total[0][i] > 0) {
-				usedThreads++;
+			if (threads_start[i]) {
+				usedThreads = i + 1;
 			}
 		}
 
@@ -1661,7 +1670,7 @@ public class DeltaView extends JPanel implements MouseInputListener {
 	}
     
 	/**
-	 * Scrolls to the op held by a fixed marker number.
+	 * Scrolls to the op held by a marker number; -1 means the marker active at that time.
 	 */
 	static class GotoAction extends AbstractAction {
 		private DeltaView deltaview;
@@ -1682,7 +1691,8 @@ public class DeltaView extends JPanel implements MouseInputListener {
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			deltaview.alignOp(deltaview.getMarkedOp(num));
+			int mark = (num < 0) ? deltaview.getOverLord().getMarkedSel() : num;
+			deltaview.alignOp(deltaview.getMarkedOp(mark));
 		}  
 	}
 	
