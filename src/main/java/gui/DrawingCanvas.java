@@ -1335,8 +1335,9 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 
 		PrintWriter pw = null;
 
-		// The writer is opened only when the analyzer is first created, so only the first call
-		// writes Performance.out; later calls do nothing.
+		// The writer is opened only when the analyzer is created, so only the call that creates it
+		// writes Performance.out; later calls do nothing. A failed open drops the analyzer so that
+		// a later call tries again.
 		if (analysis == null) {
 			analysis = new Analyze(overlord.getOverLord().getData(), model);
 			overlord.getOverLord().getSync().getModelAName();
@@ -1346,6 +1347,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 				pw = new PrintWriter("Performance.out");
 			} catch (IOException e) {
 				System.out.println("Weird IO open error");
+				analysis = null;
 			}
 		}
 		if (pw != null) {
@@ -1367,7 +1369,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 		vpage = canvasHeight / fmHeight;
 		// tStr has exactly ten characters, so dividing its pixel width by 10 gives an average
 		// character width; a width of 70 gives fmWidth 7.
-		fmWidth = fm.stringWidth(tStr) / 10; // average the character width
+		fmWidth = Math.max(1, fm.stringWidth(tStr) / 10); // average the character width
 		cols = (canvasWidth + (fmWidth - 1)) / fmWidth;
 		hpage = canvasWidth / fmWidth;
 	}
@@ -1769,6 +1771,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 
 		// Create and set up the dialog.
 		SearchDialog dialog = new SearchDialog(frame, this);
+		finderDialog = dialog;
 		dialog.pack();
 		dialog.setVisible(true);
 
@@ -1839,8 +1842,8 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 	public void menubarMark() {
 		if (!overlord.isDetached()) {
 
+			markRemoveAllAction.setEnabled(false);
 			for (int x = 0; x < 3; x++) {
-				markRemoveAllAction.setEnabled(false);
 				markAction[x].setEnabled(true);
 				if ((markedOp[x]) == null) {
 					if (x == (overlord.getOverLord().getMarkedSel())) {
@@ -1886,7 +1889,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 						}
 						srcOp = null;
 						depList.clear();
-					} else {
+					} else if (x != null) {
 						srcOp = x;
 						if (e.isControlDown() || e.isShiftDown()) {
 							depList.clear();
@@ -2486,7 +2489,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 								if (colorSpec != null) {
 									// A completed event takes the thread's colour instead of the
 									// colour named by the model.
-									if (op.getEvent(i) == model.getComplete()) {
+									if (op.getEvent(i) == tmod.getComplete()) {
 										tc = overlord.getOverLord().getColor(op.getThread());
 										graphics.setColor(tc);
 									} else {
@@ -3391,7 +3394,6 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 			rb.setSelected(true);
 			
 			rb = new JRadioButtonMenuItem(filterOnModelBAction);
-			sortMenu.addSeparator();
 			filtermb.add(rb);
 			filterMenu.add(rb);
 			
@@ -4793,8 +4795,9 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
       }
 
       public void actionPerformed(ActionEvent e) {
+         int c = cat;
          if(cat == 4) {
-            cat = 0;
+            c = 0;
             // Category 4 is turned into category 0 with the number of the current marked
             // selection.
             num = scrollview.getOverLord().getMarkedSel();  // use the marked selection
@@ -4803,12 +4806,12 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
          // targets the canvas that owns that menu.
          if (menu == null) {
             //Set only if from tools
-            scrollview.getActive().gotoLocation(cat,num);
+            scrollview.getActive().gotoLocation(c,num);
          } else if (menu == scrollview.getCanvasA().getPopup()) {
             //both can decide if they want to change the module they refer to
-            scrollview.getCanvasA().gotoLocation(cat,num);
+            scrollview.getCanvasA().gotoLocation(c,num);
          } else {
-            scrollview.getCanvasB().gotoLocation(cat,num);
+            scrollview.getCanvasB().gotoLocation(c,num);
          }
       }
    }
@@ -4848,15 +4851,21 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
             //Set only if from tools
             if (scrollview.getActive().getFinderDialog() == null){
                scrollview.getActive().initFinderDialog();
+            } else {
+               scrollview.getActive().getFinderDialog().setVisible(true);
             }
          } else if (menu == scrollview.getCanvasA().getPopup()){
             if (scrollview.getCanvasA().getFinderDialog() == null){
              //both can decide if they want to change the module they refer to
                scrollview.getCanvasA().initFinderDialog();
+            } else {
+               scrollview.getCanvasA().getFinderDialog().setVisible(true);
             }
          } else {
             if (scrollview.getCanvasB().getFinderDialog() == null){
                scrollview.getCanvasB().initFinderDialog();
+            } else {
+               scrollview.getCanvasB().getFinderDialog().setVisible(true);
             }
          }
       }
@@ -5130,6 +5139,7 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 						if ((temp >= src1) && (temp == looptime)) {
 							// Check for duplicate REG 
 							looptime1++;
+							dup = false;
 							// The duplicate scan runs only from the second matching source on, and
 							// compares against every earlier use with the same register file and
 							// register number, so a register read twice is not traced twice.
