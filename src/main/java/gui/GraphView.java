@@ -305,7 +305,7 @@ public class GraphView extends JLabel implements MouseInputListener {
 		// Rotates -90 degrees about the text origin, so the y label reads bottom to top, centered
 		// on half of gyh. The saved transform is restored right after.
 		rotate90dn.setToRotation(-Math.PI / 2, 20, gyh / 2 + w / 2);
-		g2.setTransform(rotate90dn);
+		g2.transform(rotate90dn);
 		g2.drawString(ylabel, 20, gyh / 2 + w / 2);
 		g2.setTransform(saveXform);
 		w = fm.stringWidth(xlabel);
@@ -721,8 +721,9 @@ public class GraphView extends JLabel implements MouseInputListener {
 					break;
 				}
 				case 8: {
-					// The field base is only reset when row 0 is evaluated. A plot starting at
-					// x_lo > 0 reuses the base from an earlier call.
+					// The field base is taken from the origin recorded by getDataRange for the
+					// model being read, so a plot starting at x_lo > 0 uses the right base.
+					base = (which && !overlord.getSingle()) ? b_disp : a_disp;
 					if (index == 0) {
 						y = 0;
 						base = crucial[0] - 1;
@@ -820,6 +821,7 @@ public class GraphView extends JLabel implements MouseInputListener {
 						basicBlock = null;
 					}
 				}
+				repaint();
 			} else {
 				if (shifted) {
 					if (gindex < 14)
@@ -1224,6 +1226,7 @@ public class GraphView extends JLabel implements MouseInputListener {
 		threadMenu.addSeparator();
 		threadMenu.addSeparator();
 		for (int i = 0; i < threads; i++) {
+			txAction[i].putValue(Action.SELECTED_KEY, showThread[i]);
 			cbmi = new JCheckBoxMenuItem(txAction[i]);
 			threadMenu.add(cbmi);
 		}
