@@ -273,7 +273,7 @@ public class ScrollView extends JPanel
     gridLines = !unified;
 
     vsbA.setVisible(sbA);
-    vsbB.setVisible(sbB);
+    if(!single) vsbB.setVisible(sbB);
     vsbC.setVisible(sbC);
   }
   
@@ -969,7 +969,7 @@ public class ScrollView extends JPanel
         block = false;
         timeLine = vsbC.getValue();
         vsbC.setValue(timeLine >> 1);
-        vsbC.setMaximum(vsbC.getMaximum());
+        vsbC.setMaximum(vsbC.getMaximum() >> 1);
         doubleHeight = false;
         int ix = canvasA.getHbase();
         hsbA.setValue(ix - canvasA.getAts());
