@@ -42,7 +42,7 @@ public class StatusBar extends JPanel {
 		// it occupied.
 		clear = true;
 
-		// Listener that clears the message; it is not attached to any timer
+		// Listener that clears the message; it is driven by the status timer
 		ActionListener taskPerformer = new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				if (label.getText() != "=>") {
@@ -51,6 +51,8 @@ public class StatusBar extends JPanel {
 				}
 			}
 		};
+		statusTimer = new Timer(statusDelay, taskPerformer);
+		statusTimer.setRepeats(false);
 
 	} // StatusBar
 		// ---------------------------------------------------------------------
@@ -76,6 +78,7 @@ public class StatusBar extends JPanel {
 		// back.
 		clear = false;
 		label.setText("=> " + newText);
+		statusTimer.restart();
 	}
 
 } // StatusBar
