@@ -189,7 +189,8 @@ public class SumCanvas extends JPanel {
 	 * The row under y; the first line is the heading.
 	 */
 	public int rowAt(int y) {
-		return y / getFontMetrics(getFont()).getHeight() - 1 + vsb.getValue();
+		int line = y / getFontMetrics(getFont()).getHeight();
+		return (line == 0) ? -1 : line - 1 + vsb.getValue();
 	}
 
 	public void paintComponent(Graphics g) {
