@@ -1144,7 +1144,7 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
                         if (markedOp[idx] == tOp.getLink()) {
                             reply = idx;
                             
-                        } else if ((match==true) && (markedOp[idx].getPpc() == tOp.getLink().getPpc())) {
+                        } else if ((match==true) && (tOp.getLink() != null) && (markedOp[idx].getPpc() == tOp.getLink().getPpc())) {
                             reply = idx;
                         }
                     }
@@ -1499,9 +1499,9 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
         
         // draw light medium lines dotted
         g.setColor(Color.lightGray);
-        // Each loop stops at cols, the text column count, and steps 10 or 100 rows. bpos is the
+        // Each loop stops at rows, the visible row count, and steps 10 or 100 rows. bpos is the
         // pixel top of that row offset.
-        while(foo2 < cols) {
+        while(foo2 < rows) {
             bpos = foo2*fmHeight;
             Line2D l = new Line2D.Double(0,bpos,canvasWidth,bpos);
             g2.setStroke(mbreak);
@@ -1514,7 +1514,7 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
         g2.setStroke(solid);
         // draw "medium" heavy lines first
         foo2 = foo4 -(ymin+yloc);
-        while(foo2 < cols) {
+        while(foo2 < rows) {
             bpos = foo2*fmHeight;
             g.drawLine(0, bpos, canvasWidth, bpos);
             foo2 += 100;
@@ -1522,7 +1522,7 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
         g2.setStroke(saved);
         // draw horizontal medium dark lines
         foo2 = foo3 -(ymin+yloc);
-        while(foo2 < cols) {
+        while(foo2 < rows) {
             bpos = foo2*fmHeight;
             g.drawLine(0, bpos, canvasWidth, bpos);
             foo2 += 10;
@@ -1993,11 +1993,11 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
             jmenu = new JMenuItem(markRemoveAction[2]);
             markMenu.add(jmenu);
 
-            // The marker index here is fixed to the selection at creation time.
+            // A marker index of -1 follows the current selection each time it runs.
             gotoDefaultMarkedAction = new GotoAction("Goto active marked op",
                             null,
                             "align display to contain active marked op",
-                            null,overlord,0,overlord.getOverLord().getMarkedSel()
+                            null,overlord,0,-1
                             ,null);
             
             gotoMarkedAction[0] = new GotoAction("Goto marked op 1",
@@ -2432,8 +2432,9 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
         @Override
         public void actionPerformed(ActionEvent ev) {
             if (cat==0) {
-                boss.getCanvasA().alignOp(boss.getCanvasA().getMarkedOp(num));
-                boss.getCanvasB().alignOp(boss.getCanvasB().getMarkedOp(num));
+                int m = (num < 0) ? boss.getOverLord().getMarkedSel() : num;
+                boss.getCanvasA().alignOp(boss.getCanvasA().getMarkedOp(m));
+                boss.getCanvasB().alignOp(boss.getCanvasB().getMarkedOp(m));
             } else if (cat==1) {
                 boss.getCanvasA().alignCrossY(num);
                 boss.getCanvasB().alignCrossY(num);
