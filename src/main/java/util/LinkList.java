@@ -72,6 +72,8 @@ public class LinkList<T> {
                 Tail = null;
             }
             Head = (LinkListElement) Head.getNext();
+            if (Head != null)
+                Head.setPrev(null);
         } else
             Result = null;
         // Null means either an empty list or a stored null value.
@@ -105,6 +107,8 @@ public class LinkList<T> {
                 Tail = null;
             }
             Head = (LinkListElement) Head.getNext();
+            if (Head != null)
+                Head.setPrev(null);
         } else {
             Result = null;
         }
@@ -129,7 +133,7 @@ public class LinkList<T> {
 
     public T viewLast() {
         Elem = Tail;
-        Index = 0;
+        Index = count() - 1;
         if (Elem != null)
             return ((T) Elem.getData());
         else
