@@ -1300,22 +1300,22 @@ public class Analyze
      * crucialEvents[3] time plus minF2CByUnit.
      */
     public void scanCompletion(int mrkTime, List<List<List<Tunit>>> lTime) {
-	int lastT = -1;
+	int prevComplete = -1;
 		
 	Ops lastOp = null;
 
 	int[] cCount = { 0,0,0,0,0,0,0,0 };
 	lastOp = lTime.get(mrkTime).get(4).get(0).getOp();
 	if ( lastOp.getThread() == 0 ) {
-	    lastT = lastC[0];
+	    prevComplete = lastC[0];
 	}
 	for ( int ii = 1; ii < lastC.length; ii++ ) {
 	    if ( ii == lastOp.getThread() ) {
-	    	lastT = lastC[ii];
+	    	prevComplete = lastC[ii];
 	    }
 	}
-	if ( lastT >= 0 ) {
-	    int tempLat = mrkTime-lastT;
+	if ( prevComplete >= 0 ) {
+	    int tempLat = mrkTime-prevComplete;
 	    if ( tempLat == 1 ) {
 		outFile.format("%4d %9d Cc%02d %d:%016x #%06d $%06d %s%n",tempLat,mrkTime+min,1,lastOp.getThread(),lastOp.getPpc().getIaddr(),
 				   lastOp.getSeq(),lastOp.getPpc().getNum(),lastOp.getPpc().getDisasm());
@@ -1336,7 +1336,7 @@ public class Analyze
 	    	    }
 		}
 		if ( tempLoss > 0 ) {
-	    	    List<Integer> timeList = arrayEvent(lastOp, 2, lastT+min, -1);
+	    	    List<Integer> timeList = arrayEvent(lastOp, 2, prevComplete+min, -1);
 	    	    if ( timeList.size() > 1 ) {
 	    	    	outFile.format("***Flushing going on (count=%d) firstFetch=%d NEED TO LOOK AT THIS!%n",timeList.size()-1,timeList.get(0));
 	    	    }
