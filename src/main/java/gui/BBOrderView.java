@@ -235,7 +235,7 @@ public class BBOrderView extends JPanel implements ActionListener {
                 // counted, e.g. an instruction count of 10 with 3 leading nulls gives 7.
                 if(j == 0) {
                     List<Ppc> insList = tbi.getBB().getExecutionList(tbi.getOccurrence());
-                    int hmm = tbi.getBB().getInsCount();
+                    int presentIns = tbi.getBB().getInsCount();
                     for(int k = 0; k < insList.size(); k++) {
                         if(insList.get(k) != null) {
                             Ops op = insList.get(k).getOp(0);
@@ -249,7 +249,7 @@ public class BBOrderView extends JPanel implements ActionListener {
                             }
                             break;
                         } else {
-                            hmm--;
+                            presentIns--;
                         }
                     }
 
@@ -261,21 +261,21 @@ public class BBOrderView extends JPanel implements ActionListener {
                         b_last = link.findCrucialLast(crucialBEvents[0]);
                     }
 
-                    modifiedInsCount = hmm;
+                    modifiedInsCount = presentIns;
                     
                 } else if(j == synchronizedBBInstances.get(i).size() - 1) {
                     List<Ppc> insList = tbi.getBB().getExecutionList(tbi.getOccurrence());
 
-                    int hmm = insList.size();
+                    int presentIns = insList.size();
                     for(int k = insList.size() - 1; k >= 0; k--){
                         if(insList.get(k) != null) {
                             break;
                         } else {
-                            hmm--;
+                            presentIns--;
                         }
                     }
 
-                    Ppc tpc = insList.get(hmm - 1);
+                    Ppc tpc = insList.get(presentIns - 1);
                     Ops scp = tpc.getOp(tpc.iopCount() - 1);
                     a_last = scp.findCrucialLast(crucialAEvents[0]);
                     Ops link = scp.getLink();
@@ -283,7 +283,7 @@ public class BBOrderView extends JPanel implements ActionListener {
                         b_last = link.findCrucialLast(crucialBEvents[0]);
                     }
 
-                    modifiedInsCount = hmm;
+                    modifiedInsCount = presentIns;
                 } else {
                     List<Ppc> insList = tbi.getBB().getExecutionList(tbi.getOccurrence());
                     modifiedInsCount = tbi.getBB().getInsCount();
