@@ -1483,49 +1483,50 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
                 new float[]{9}, 0);
 
         
-        // foo is the time at the top visible row. Dotted lines go at times ending in 5, thin solid
-        // lines at times ending in 0, and 3 px lines at multiples of 100. For example, foo=123
-        // gives row offsets 2 (125), 7 (130) and 77 (200). When foo is already a multiple of 10 or
-        // 100, the first line of that kind comes a full step later, not at offset 0.
-        int foo = ymin+yloc;
-        int tmp = foo % 10;
-        int foo2 = foo+5-tmp;
-        int foo3 = foo+10-tmp;
+        // topTime is the time at the top visible row. Dotted lines go at times ending in 5, thin
+        // solid lines at times ending in 0, and 3 px lines at multiples of 100. For example,
+        // topTime=123 gives row offsets 2 (125), 7 (130) and 77 (200). When topTime is already a
+        // multiple of 10 or 100, the first line of that kind comes a full step later, not at
+        // offset 0.
+        int topTime = ymin+yloc;
+        int tmp = topTime % 10;
+        int lineRow = topTime+5-tmp;
+        int firstTen = topTime+10-tmp;
         // find 100 divisor before adding start point
-        tmp = foo % 100;
-        int foo4 = foo+100-tmp;
+        tmp = topTime % 100;
+        int firstHundred = topTime+100-tmp;
         // add start point with a little cushion
-        foo2 = foo2 -(ymin+yloc);
+        lineRow = lineRow -(ymin+yloc);
         
         // draw light medium lines dotted
         g.setColor(Color.lightGray);
         // Each loop stops at rows, the visible row count, and steps 10 or 100 rows. bpos is the
         // pixel top of that row offset.
-        while(foo2 < rows) {
-            bpos = foo2*fmHeight;
+        while(lineRow < rows) {
+            bpos = lineRow*fmHeight;
             Line2D l = new Line2D.Double(0,bpos,canvasWidth,bpos);
             g2.setStroke(mbreak);
             g2.draw(l);
-            foo2 += 10;
+            lineRow += 10;
         }
         // Restoring the saved stroke before setting the heavy one keeps the dotted dash pattern
         // from carrying over.
         g2.setStroke(saved);
         g2.setStroke(solid);
         // draw "medium" heavy lines first
-        foo2 = foo4 -(ymin+yloc);
-        while(foo2 < rows) {
-            bpos = foo2*fmHeight;
+        lineRow = firstHundred -(ymin+yloc);
+        while(lineRow < rows) {
+            bpos = lineRow*fmHeight;
             g.drawLine(0, bpos, canvasWidth, bpos);
-            foo2 += 100;
+            lineRow += 100;
         }
         g2.setStroke(saved);
         // draw horizontal medium dark lines
-        foo2 = foo3 -(ymin+yloc);
-        while(foo2 < rows) {
-            bpos = foo2*fmHeight;
+        lineRow = firstTen -(ymin+yloc);
+        while(lineRow < rows) {
+            bpos = lineRow*fmHeight;
             g.drawLine(0, bpos, canvasWidth, bpos);
-            foo2 += 10;
+            lineRow += 10;
         }
         g2.setStroke(solid);
         // draw vertical heavy line separators
