@@ -101,23 +101,23 @@ public class BlockView extends JPanel {
 		Ppc ppca = op.getPpc();
 		int cpu = ppca.getThread();
 		BasicBlock bb = ppca.getInstance().getBB();
-		Object testFolder = null;
+		Object threadNode = null;
 		for (int t = 0; t < model.getChildCount(root); t++) {
 			Object child = model.getChild(root, t);
 			if (String.format("T%d", cpu).equals(((JTreeTableNode) child).getColA())) {
-				testFolder = child;
+				threadNode = child;
 			}
 		}
-		TreePath pathB = initialPath.pathByAddingChild(testFolder);
-		Object testText = model.getChild(testFolder, bb.getNum() - 1);
-		TreePath path = pathB.pathByAddingChild(testText);
-		Object testText2 = model.getChild(testText,
+		TreePath pathB = initialPath.pathByAddingChild(threadNode);
+		Object blockNode = model.getChild(threadNode, bb.getNum() - 1);
+		TreePath path = pathB.pathByAddingChild(blockNode);
+		Object insNode = model.getChild(blockNode,
 				(int) (ppca.getIaddr() - bb.getStartAddress()) >> 2);
-		pathB = path.pathByAddingChild(testText2);
-		Object testText3 = model.getChild(testText2, (ppca.getInstance()
+		pathB = path.pathByAddingChild(insNode);
+		Object iopNode = model.getChild(insNode, (ppca.getInstance()
 				.getOccurrence() - 1)
 				* Math.min(ppca.iopCount(), 2));
-		pathB = pathB.pathByAddingChild(testText3);
+		pathB = pathB.pathByAddingChild(iopNode);
 		tree.scrollPathToVisible(pathB);
 		// Lays out the rows that scrollPathToVisible expanded before their row index and height
 		// are read.
