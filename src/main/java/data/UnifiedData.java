@@ -1353,28 +1353,28 @@ public class UnifiedData
 			threadPartialOpList.add(new ArrayList<Ops>());
 		}
 
-		for ( int thread=0 ; thread<partialOpList.size() ; thread++ ) {
-			if ( partialOpList.get(thread) != null && (partialOpList.get(thread)).findCrucialLast(eventIndex) > 0 ) {
+		for ( int index=0 ; index<partialOpList.size() ; index++ ) {
+			if ( partialOpList.get(index) != null && (partialOpList.get(index)).findCrucialLast(eventIndex) > 0 ) {
 				if ( minIndex==-1 ) {
-					minIndex=thread;
-					maxIndex=thread;
-					curThread = partialOpList.get(thread).getThread();
+					minIndex=index;
+					maxIndex=index;
+					curThread = partialOpList.get(index).getThread();
 					iteration=1;
-				} else if ( curThread == (partialOpList.get(thread)).getThread() ) {
-					maxIndex = thread;
-					partialOpList.get(thread).setThreadCompleteNum(iteration++);
+				} else if ( curThread == (partialOpList.get(index)).getThread() ) {
+					maxIndex = index;
+					partialOpList.get(index).setThreadCompleteNum(iteration++);
 				} else {
 					if ( minIndex >=0 ) {
 						// Each run is a subList view of the sorted copy.
 						threadPartialOpList.add(curThread, partialOpList.subList(minIndex, maxIndex+1));
-						minIndex = thread;
+						minIndex = index;
 						iteration=1;
-						maxIndex=thread;
+						maxIndex=index;
 					} else {
-						minIndex = thread;
+						minIndex = index;
 						iteration=1;
 					}
-					curThread = partialOpList.get(thread).getThread();
+					curThread = partialOpList.get(index).getThread();
 				}
 			} else {
 				if ( minIndex >= 0 ) {
