@@ -1207,31 +1207,31 @@ public class TimeCanvas extends JPanel implements MouseInputListener, MouseWheel
             } else if (e.getClickCount() == 2) {
                 // A double click places the currently selected global marker on the op under the
                 // pointer. A click on empty space stores null, which clears that marker.
-                int rand = overlord.getOverLord().getMarkedSel();
+                int markedSel = overlord.getOverLord().getMarkedSel();
                 // OK, we will actually set a marker here
                 mouseOp = null;
                 // The menu actions exist only on the mA canvas; on mB these arrays are null. They
                 // are enabled only when the slot was empty, so re-marking a used slot leaves them
                 // as they are.
-                if ((dpType==1) && (markedOp[rand] == null)) {
-                    markRemoveAction[rand].setEnabled(true);
-                    gotoMarkedAction[rand].setEnabled(true);
+                if ((dpType==1) && (markedOp[markedSel] == null)) {
+                    markRemoveAction[markedSel].setEnabled(true);
+                    gotoMarkedAction[markedSel].setEnabled(true);
                     gotoDefaultMarkedAction.setEnabled(true);
                     markRemoveAllAction.setEnabled(true);
                 }
-                markedOp[rand] = getOpFromXY(xroff,yroff);
+                markedOp[markedSel] = getOpFromXY(xroff,yroff);
                 
                 // We get the target op from the link if we are doing mB
-                if ((dpType==2) && (markedOp[rand] != null)) markedOp[rand] = markedOp[rand].getLink();
+                if ((dpType==2) && (markedOp[markedSel] != null)) markedOp[markedSel] = markedOp[markedSel].getLink();
                 this.repaint();
                 // The other canvas gets the marker through syncCanvas, which does not call back
                 // here, so the sync does not loop.
                 if (dpType==1) {
-                    overlord.getCanvasB().syncCanvas(rand,markedOp[rand]);
+                    overlord.getCanvasB().syncCanvas(markedSel,markedOp[markedSel]);
                 } else {
-                    overlord.getCanvasA().syncCanvas(rand,markedOp[rand]);
+                    overlord.getCanvasA().syncCanvas(markedSel,markedOp[markedSel]);
                 }
-                overlord.getOverLord().syncViews(overlord,rand,markedOp[rand]);
+                overlord.getOverLord().syncViews(overlord,markedSel,markedOp[markedSel]);
             }
         }
     }
