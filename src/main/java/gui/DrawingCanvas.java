@@ -4978,26 +4978,26 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 							instance.getBB().getEndAddress());
 				// Sequence numbers are zero padded to five digits (42 becomes 00042), and the
 				// instruction address is printed as 16 hex digits.
-				String temp2 = String.format(
+				String opLine = String.format(
 						"Trace %d,Seq No. %05d, %016x %s", ops.getThread(), ops
 								.getSeq(), ops.getPpc().getIaddr(), ops.getPpc()
 								.getDisasm());
-				tip = "<html><font size=\"+1\">" + instength + temp2;
+				tip = "<html><font size=\"+1\">" + instength + opLine;
 				if (ppc.isLoad()) {
-					String temp3;
+					String addressLine;
 					// A data address of 0 is treated as absent, so no address line is added.
 					if (ppc.getDaddr() != 0) {
-						temp3 = String.format("LOAD  address: %016x", ppc
+						addressLine = String.format("LOAD  address: %016x", ppc
 								.getDaddr());
-						tip += ("<br>" + temp3);
+						tip += ("<br>" + addressLine);
 					}
 				} else if (ppc.isStore()) {
-					String temp3;
+					String addressLine;
 					if (ppc.getDaddr() != 0) {
-						temp3 = String
+						addressLine = String
 								.format("STORE address: %016x", ppc
 										.getDaddr());
-						tip += ("<br> " + temp3);
+						tip += ("<br> " + addressLine);
 					}
 				}
 				// Color based in Trace
@@ -5036,13 +5036,13 @@ public class DrawingCanvas extends JPanel implements MouseInputListener,
 						ops.getSeq(), ops.getPpc().getIaddr(), ops.getPpc()
 								.getDisasm()));
 			}
-			String temp2 = "<br>modelA ppc " + ops.getPpc().getNum() + " op "
+			String linkLines = "<br>modelA ppc " + ops.getPpc().getNum() + " op "
 					+ ops.getSeq();
 			// The model B line appears only when the op is linked to an op in the other model.
 			if (ops.getLink() != null)
-				temp2 += "<br>modelB ppc " + ops.getLink().getPpc().getNum()
+				linkLines += "<br>modelB ppc " + ops.getLink().getPpc().getNum()
 						+ " op " + ops.getLink().getSeq();
-			tip = "<html><font size=\"+1\">" + inst + temp2;
+			tip = "<html><font size=\"+1\">" + inst + linkLines;
 		}
 		return tip;
 	} // toolTipEvents
