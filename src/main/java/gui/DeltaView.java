@@ -1399,12 +1399,6 @@ public class DeltaView extends JPanel implements MouseInputListener {
 					ma_completem1[j] = ma_times[0];
 				} 
 
-				stats_total[2][j] += fetch_del;
-				stats_total[1][j] += dispatch_del;
-				stats_total[4][j] += issue_del;
-				stats_total[3][j] += finish_del;
-				stats_total[0][j] += complete_del;
-
 				ma_op.setDeltaOpNum(i - skipped);
 				
 			} else {
@@ -1607,16 +1601,18 @@ public class DeltaView extends JPanel implements MouseInputListener {
 				// In paired mode the Total column is the running complete delta of the op's own
 				// thread.
 				delta_total = del_total[j];
-				stats_total[2][j] += fetch_del;
-				stats_total[1][j] += dispatch_del;
-				stats_total[4][j] += issue_del;
-				stats_total[3][j] += finish_del;
-				stats_total[0][j] += complete_del;
 				
 				// Row number after skipping, which is the model row both ops will sit on.
 				ma_op.setDeltaOpNum(i - skipped);
 				mb_op.setDeltaOpNum(i - skipped);
 			}
+			// Both modes add the row's stage deltas to its thread's totals.
+			int thread = ma_op.getThread();
+			stats_total[2][thread] += fetch_del;
+			stats_total[1][thread] += dispatch_del;
+			stats_total[4][thread] += issue_del;
+			stats_total[3][thread] += finish_del;
+			stats_total[0][thread] += complete_del;
 			// Order must match the column definitions; lookups read index 12 as the op.
 			rows[i - skipped] = new Object[] { 
 
