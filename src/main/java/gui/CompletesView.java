@@ -2086,16 +2086,18 @@ public class CompletesView extends JLabel implements MouseInputListener {
     if (left) {
 
       // Steps bbnum within 0 to blockCount - 1, counted on thread 0. Clearing basicBlock makes
-      // blockBounds look it up again at instance 1.
+      // setHiLo (block-only mode, which sets the bounds too) or blockBounds look it up again at
+      // instance 1.
       if (bbMode || highlightMode) {
         if (bbnum > 0)
           bbnum--;
 
         basicBlock = null;
-        blockBounds();
 
         if (bbMode)
           setHiLo();
+        else
+          blockBounds();
       }
 
       repaint();
@@ -2107,10 +2109,11 @@ public class CompletesView extends JLabel implements MouseInputListener {
           bbnum++;
 
         basicBlock = null;
-        blockBounds();
 
         if (bbMode)
           setHiLo();
+        else
+          blockBounds();
       }
 
       repaint();
