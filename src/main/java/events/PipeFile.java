@@ -169,7 +169,6 @@ class PipeFile {
 			} catch (IOException e) {
 				System.out.println("Some sort of IO issue!");
 				feof = true;
-				closeFile();
 			}
 		}
 	}
@@ -258,7 +257,7 @@ class PipeFile {
 
 	case 0x06: { // IOP number
 					// 24 bit key: one byte followed by a short
-					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					hashKey = inFile.readByte()<<16 | inFile.readUnsignedShort();
 					dataDIsp = inFile.readInt();
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s begin iop %d%n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
 
@@ -285,7 +284,7 @@ class PipeFile {
 	// Creates the op only when this key and number are new; an existing one is left in place and
 	// op is not switched to it.
 	case 0x16: { // Allocates a new op
-					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					hashKey = inFile.readByte()<<16 | inFile.readUnsignedShort();
 					dataDIsp = inFile.readInt();
 
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s create iop %d %n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
@@ -320,7 +319,7 @@ class PipeFile {
 	// Marks the op for this key and number as associated, creating it if needed; later events and
 	// nest info are also applied to its aOp.
 	case 0x34: { // Associate
-					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					hashKey = inFile.readByte()<<16 | inFile.readUnsignedShort();
 					dataDIsp = inFile.readInt();
           System.out.format("  ASSO:  %s%s:RECORD %02x: associate %s %d %n",vb,tid,nextRecordType,tagHash.get(hashKey),dataDIsp);
 
@@ -355,7 +354,7 @@ class PipeFile {
 
 	// Stamps the event with the clock accumulated from 0xf0 records.
 	case 0x40: { // Record Event : Places an event in the event bitmap for later reporting
-					int event1 = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					int event1 = inFile.readByte()<<16 | inFile.readUnsignedShort();
 
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: event: %s (%d)%n",vb,tid,nextRecordType,eventHash.get(event1),time);
        
@@ -386,7 +385,7 @@ class PipeFile {
 	// Applies one named value to the current group. Address halves are OR'd in, so each half
 	// should arrive once after its reset: iopStart at 0x16, daddr when a Ppc takes it.
 	case 0x74: { // Add Info to the current Op_num
-					hashKey = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					hashKey = inFile.readByte()<<16 | inFile.readUnsignedShort();
 					dataDIsp = inFile.readInt();
           if (debugPipeFormat) System.out.format("    %s%s:RECORD %02x: %s    => %08x %n",vb,tid,nextRecordType,infoHash.get(hashKey),dataDIsp);
 					String s = (String) infoHash.get(hashKey);
@@ -523,7 +522,7 @@ class PipeFile {
           break;
 
   case 0xf0: { // Advance the clock by adding/accumulating
-					int ticks = inFile.readByte()<<16 | (inFile.readShort() & 0xffff);
+					int ticks = inFile.readByte()<<16 | inFile.readUnsignedShort();
 
           if (debugPipeFormat) System.out.format("%s%s:RECORD %02x: clock adds %06x ticks (%d)%n",vb,tid,nextRecordType,ticks,time+ticks);
 					// Each record adds its tick count to the running clock; time is never reset.
