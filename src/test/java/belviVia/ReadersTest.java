@@ -65,9 +65,14 @@ public class ReadersTest {
         out.write(trace, 0, body);
         out.write(new byte[] { (byte) 0xf0, 0, (byte) 0x80, 0 });
         out.write(trace, body, trace.length - body);
-        File copy = File.createTempFile("clock", ".pipe");
+        return tempTrace(out, ".pipe");
+    }
+
+    /** Writes a trace to a temporary file, deleted at exit, whose name ends in the suffix. */
+    public static String tempTrace(ByteArrayOutputStream trace, String suffix) throws IOException {
+        File copy = File.createTempFile("trace", suffix);
         copy.deleteOnExit();
-        Files.write(copy.toPath(), out.toByteArray());
+        Files.write(copy.toPath(), trace.toByteArray());
         return copy.getPath();
     }
 

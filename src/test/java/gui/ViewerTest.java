@@ -41,6 +41,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
+import belviVia.ReadersTest;
 import events.Ops;
 import treetable.JTreeTable;
 
@@ -363,10 +364,7 @@ class ViewerTest {
             }
             at += length;
         }
-        File copy = File.createTempFile("model_b", ".events.clean");
-        copy.deleteOnExit();
-        Files.write(copy.toPath(), out.toByteArray());
-        return copy.getPath();
+        return ReadersTest.tempTrace(out, ".events.clean");
     }
 
     @Test
