@@ -551,6 +551,6 @@ public class ControlFlow{
 	 */
 	public void setThreadInstrList(int tnum, List<Ppc> ppcList)
 	{
-		ppcLists.add(tnum, ppcList);
+		ppcLists.set(tnum, ppcList);
 	}
 }
